@@ -1,0 +1,32 @@
+package com.soltabex.mvp.model.impl;
+
+import com.soltabex.base.OnLoadDatasListener;
+import com.soltabex.bean.BaseRes;
+import com.soltabex.bean.mine.ChangePhoneReq;
+import com.soltabex.http.BaseObserver;
+import com.soltabex.http.RetrofitFactory;
+import com.soltabex.mvp.model.IGetSmsModel;
+
+/**
+ * Sends the SMS request through checkCode with the phone-change request type.
+ */
+public class GetSmsImpl implements IGetSmsModel {
+    @Override
+    public void getSms(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
+        // The result arrives through the observer; the listener gets only the base payload or the
+        // error code.
+        RetrofitFactory.getInstance().checkCode(changePhoneReq, new BaseObserver<BaseRes.PayloadBean>() {
+            @Override
+            protected void onSuccess(BaseRes.PayloadBean payloadBean) throws Exception {
+                onLoadDatasListener.onSuccess(payloadBean);
+            }
+
+            @Override
+            protected void onFailure(String errorCode, boolean b) throws Exception {
+                onLoadDatasListener.onFailure(errorCode);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.soltabex.mvp.presenter;
+
+import com.soltabex.base.BaseMvpPresenter;
+import com.soltabex.base.OnLoadDatasListener;
+import com.soltabex.bean.login.req.PhoneSmsLoginReq;
+import com.soltabex.bean.login.req.SendSmsReq;
+import com.soltabex.bean.login.res.LoginRes;
+import com.soltabex.bean.login.res.SmsRes;
+import com.soltabex.bean.login.res.UserAgreementRes;
+import com.soltabex.mvp.model.impl.PhoneSmsLoginImpl;
+import com.soltabex.mvp.model.impl.SendSmsImpl;
+import com.soltabex.mvp.model.impl.UserAMImpl;
+import com.soltabex.mvp.view.IPhoneLoginView;
+
+/**
+ * Presenter for the standalone phone SMS login screen. The field named SendSmsImpl shadows its
+ * class name, so calls on it resolve to the instance.
+ */
+public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
+    private PhoneSmsLoginImpl phoneSmsLogin = new PhoneSmsLoginImpl();
+    private SendSmsImpl SendSmsImpl = new SendSmsImpl();
+    private UserAMImpl userAMImpl = new UserAMImpl();
+
+    /**
+     * Sending a code does not touch the loading dialog. Any progress shown for it has to be
+     * cleared by the view.
+     */
+    public void sendASms(SendSmsReq req) {
+        SendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
+            @Override
+            public void onSuccess(SmsRes.PayloadBean result) {
+                getView().smsSuccess(result);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                getView().smsFail(msg);
+            }
+        });
+    }
+
+    /**
+     * Dismisses the dialog before it reports either outcome, in the same way as
+     * LoginPresenter.smsPhoneLogin.
+     */
+    public void smsPhoneLogin(PhoneSmsLoginReq req) {
+        phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
+            @Override
+            public void onSuccess(LoginRes.PayloadBean dataBeans) {
+                ((IPhoneLoginView) mView).cancelLoadDialog();
+                getView().loginSuccess(dataBeans);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ((IPhoneLoginView) mView).cancelLoadDialog();
+                getView().loginFail(msg);
+            }
+        });
+    }
+
+
+    /**
+     * Unlike LoginPresenter.obtainAgreement, this version never dismisses the loading dialog. The
+     * type is passed back only on success.
+     */
+    public void obtainAgreement(String type) {
+        userAMImpl.handleUserAgreeM(new OnLoadDatasListener<UserAgreementRes.PayloadBean>() {
+            @Override
+            public void onSuccess(UserAgreementRes.PayloadBean dataBeans) {
+                getView().obtainSuccess(dataBeans, type);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                getView().obtainFail(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,72 @@
+package com.soltabex.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.soltabex.R;
+import com.soltabex.bean.home.res.QsDetailRes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds settlement detail rows; mData mirrors the list given to the constructor.
+ */
+public class QsDetailAdapter extends BaseQuickAdapter<QsDetailRes.PayloadBean.ListBean, BaseViewHolder> {
+    List<QsDetailRes.PayloadBean.ListBean> mData;
+
+    public QsDetailAdapter(int layoutResId, List<QsDetailRes.PayloadBean.ListBean> data) {
+        super(layoutResId, data);
+        mData = data;
+    }
+    @Override
+    protected void convert(BaseViewHolder helper, QsDetailRes.PayloadBean.ListBean qbolean) {
+        helper.setText(R.id.item_qs_detail_type,qbolean.getTradetype());
+        helper.setText(R.id.item_jy_time,qbolean.getPepdatetime());
+        helper.setText(R.id.item_qsjy_amount,String.valueOf(qbolean.getTradeamt()));
+        helper.setText(R.id.item_qsjy_cdnum,qbolean.getOutcdno());
+        helper.setText(R.id.item_qs_amount,String.valueOf(qbolean.getRealamount()));
+        helper.setText(R.id.item_qsjy_time,qbolean.getStlmdate());
+        helper.setText(R.id.item_qs_card_type,qbolean.getN_cardkind_txt());
+        helper.setText(R.id.item_card_type_lx,qbolean.getN_cardtype_txt());
+        helper.setText(R.id.item_qs_order_num,qbolean.getIntcdno());
+
+        //手续费是否为0
+        if ("0.0".equals(""+qbolean.getTradefee())){
+            helper.setGone(R.id.ll_jy_sxf,false);
+        }else {
+            // Rows are recycled, so the fee row must be made visible again when the fee is
+            // nonzero.
+            helper.setVisible(R.id.ll_jy_sxf,true);
+            helper.setText(R.id.item_qsjy_sxf,String.valueOf(qbolean.getTradefee()));
+        }
+    }
+
+    /**
+     * Replaces all rows with data.getList(); a null data or list throws.
+     */
+    public void refresh(QsDetailRes.PayloadBean data) {
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
+        mData.clear();
+        mData.addAll(data.getList());
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends a page at the end; size is the index of the first new row.
+     */
+    public void load(List<QsDetailRes.PayloadBean.ListBean> data) {
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
+        int size = mData.size();
+        mData.addAll(size, data);
+        notifyItemChanged(size);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
