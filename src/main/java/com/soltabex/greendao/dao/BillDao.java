@@ -105,7 +105,7 @@ public class BillDao {
      * @return
      */
     public static List<BillEntity> queryForId(Context context, String intcdno) {
-        return DbManager.getDaoSession(context).getBillEntityDao().queryBuilder().where(BillEntityDao.Properties.Intcdno.eq(intcdno), BillEntityDao.Properties.UserId.eq(SpUtils.getAppConfig("userId"))).list();
+        return DbManager.getDaoSession(context).getBillEntityDao().queryBuilder().where(BillEntityDao.Properties.Intcdno.eq(intcdno), BillEntityDao.Properties.UserId.eq(SpUtils.getUserInfo("userId"))).list();
     }
 
     /**

@@ -1,0 +1,12 @@
+package com.soltabex.mvp.model;
+
+import com.soltabex.base.OnLoadDatasListener;
+import com.soltabex.bean.BaseRes;
+import com.soltabex.bean.home.req.JgRegIdReq;
+
+/**
+ * Registers the push registration id; the listener receives only the shared base payload.
+ */
+public interface IMainModel {
+    void handleJgRegId(JgRegIdReq jgRegIdReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener);
+}
