@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 T=target
-rm -rf $T/aar $T/aar-classes $T/generated-sources/r $T/generated-sources/proto
+rm -rf $T/aar $T/aar-classes $T/test-aar $T/generated-sources/r $T/generated-sources/proto
 mkdir -p $T/aar $T/aar-classes $T/classes $T/generated-sources/r $T/generated-sources/proto $T/native $T/test-classes/com/android/tools
 
 res_args=()
@@ -27,6 +27,9 @@ for aar in $T/aars/*.aar; do
   fi
 done
 cp -r $T/aar-classes/. $T/classes/
+for aar in $T/test-aars/*.aar; do
+  unzip -qqo "$aar" classes.jar -d $T/test-aar && unzip -qqo $T/test-aar/classes.jar -d $T/test-classes -x 'META-INF/*'
+done
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -119,7 +119,7 @@ public class RetrofitFactory {
 
         // 获取接口实例
         mApiService = new Retrofit.Builder()
-                .baseUrl("https://pay-gateway.example:8553/api/mobile/")
+                .baseUrl(System.getProperty("api.base.url", "https://pay-gateway.example:8553/api/mobile/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

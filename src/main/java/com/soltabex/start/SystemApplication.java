@@ -70,13 +70,13 @@ public class SystemApplication extends Application {
         // MyCrashHandler.
         Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler());
 
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
 
-        ToastUtils.setBgResource(R.drawable.toast_bg_circular);
+        ToastUtils.getDefaultMaker().setBgResource(R.drawable.toast_bg_circular);
 
-        ToastUtils.setMsgColor(Color.WHITE);
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
 
-        ToastUtils.setMsgTextSize(13);
+        ToastUtils.getDefaultMaker().setTextSize(13);
 
         XUpdate.get().debug(true)
                 .isWifiOnly(false)//设置不只在wifi下检查版本更新

@@ -197,7 +197,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
     public void initData(Bundle savedInstanceState) {
         //检查更新
         XUpdate.newBuild(getContext())
-                .updateUrl("https://update.shop.example:8553")
+                .updateUrl(System.getProperty("update.url", "https://update.shop.example:8553"))
                 .updateParser(new CustomUpdateParser())
                 .supportBackgroundUpdate(true)
                 .update();

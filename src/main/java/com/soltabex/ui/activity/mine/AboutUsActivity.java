@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseMvpActivity<IAboutUsView, AboutUsPresen
                 dialog.setTitle("");
                 dialog.show();
                 XUpdate.newBuild(AboutUsActivity.this)
-                        .updateUrl("https://app-update.example:8553")
+                        .updateUrl(System.getProperty("update.url", "https://app-update.example:8553"))
                         .updateParser(new CustomUpdateParser(dialog))
                         .supportBackgroundUpdate(true)
                         .update();

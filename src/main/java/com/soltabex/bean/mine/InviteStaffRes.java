@@ -1,0 +1,7 @@
+package com.soltabex.bean.mine;
+
+/**
+ * Payload of inviting a staff member; nothing in it is read, so it declares no fields.
+ */
+public class InviteStaffRes {
+}

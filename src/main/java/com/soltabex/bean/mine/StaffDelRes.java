@@ -1,0 +1,142 @@
+package com.soltabex.bean.mine;
+
+import java.util.List;
+
+/**
+ * Response carrying a state code, a message and one page of deleted staff.
+ */
+public class StaffDelRes {
+
+    private int stateCode;
+    private String msg;
+    /**
+     * Null when the response has no payload, so check before use.
+     */
+    private PayloadBean payload;
+
+    public int getStateCode() {
+        return stateCode;
+    }
+
+    public void setStateCode(int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public PayloadBean getPayload() {
+        return payload;
+    }
+
+    public void setPayload(PayloadBean payload) {
+        this.payload = payload;
+    }
+
+    /**
+     * One page of deleted staff with its paging state.
+     */
+    public static class PayloadBean {
+
+        private List<ListBean> list;
+        private PaginationBean pagination;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public PaginationBean getPagination() {
+            return pagination;
+        }
+
+        public void setPagination(PaginationBean pagination) {
+            this.pagination = pagination;
+        }
+
+        /**
+         * One deleted staff member and when the record was last changed.
+         */
+        public static class ListBean {
+
+            private String userName;
+            private String userPosition;
+            private String userMobile;
+            private String userImage;
+            private String updateDate;
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public void setUserName(String userName) {
+                this.userName = userName;
+            }
+
+            public String getUserPosition() {
+                return userPosition;
+            }
+
+            public void setUserPosition(String userPosition) {
+                this.userPosition = userPosition;
+            }
+
+            public String getUserMobile() {
+                return userMobile;
+            }
+
+            public void setUserMobile(String userMobile) {
+                this.userMobile = userMobile;
+            }
+
+            public String getUserImage() {
+                return userImage;
+            }
+
+            public void setUserImage(String userImage) {
+                this.userImage = userImage;
+            }
+
+            public String getUpdateDate() {
+                return updateDate;
+            }
+
+            public void setUpdateDate(String updateDate) {
+                this.updateDate = updateDate;
+            }
+        }
+
+        /**
+         * Paging state: the page the server answered and the number of pages in all.
+         */
+        public static class PaginationBean {
+
+            private int current;
+            private int pageTotal;
+
+            public int getCurrent() {
+                return current;
+            }
+
+            public void setCurrent(int current) {
+                this.current = current;
+            }
+
+            public int getPageTotal() {
+                return pageTotal;
+            }
+
+            public void setPageTotal(int pageTotal) {
+                this.pageTotal = pageTotal;
+            }
+        }
+    }
+}

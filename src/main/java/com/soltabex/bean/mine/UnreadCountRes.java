@@ -1,0 +1,54 @@
+package com.soltabex.bean.mine;
+
+/**
+ * Response carrying a state code, a message and the number of unread notices.
+ */
+public class UnreadCountRes {
+
+    private int stateCode;
+    private String msg;
+    /**
+     * Null when the response has no payload, so check before use.
+     */
+    private PayloadBean payload;
+
+    public int getStateCode() {
+        return stateCode;
+    }
+
+    public void setStateCode(int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public PayloadBean getPayload() {
+        return payload;
+    }
+
+    public void setPayload(PayloadBean payload) {
+        this.payload = payload;
+    }
+
+    /**
+     * The number of unread notices.
+     */
+    public static class PayloadBean {
+
+        private int totalUnReadCount;
+
+        public int getTotalUnReadCount() {
+            return totalUnReadCount;
+        }
+
+        public void setTotalUnReadCount(int totalUnReadCount) {
+            this.totalUnReadCount = totalUnReadCount;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Stand-in for SmartRefreshLayout 1.x's OnRefreshListener: a 1.x listener that the served
+ * 3.0.0-alpha layout accepts as its own; the layout it passes is the 1.x SmartRefreshLayout.
+ */
+public interface OnRefreshListener extends com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+
+    @Override
+    default void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        onRefresh((RefreshLayout) refreshLayout);
+    }
+}
