@@ -50,12 +50,11 @@ import java.util.concurrent.Executors;
  * horns, trades (settlements, details and invoices are computed from them), notices with per-user read
  * flags, app config with per-user values, agreements and signatures, feedback.
  *
- * Request fields read where the app's beans name none yet: UnBindVoReq {termId, spkId};
- * InviteStaffReqData {userName, userMobile, userPosition, randomCode, verificationCode};
- * UpdateStaffReqData {id, userName, userPosition, userMobile, userStatus};
- * VoiceSelcetReqData {termId, isSelect}. Answers also carry ids the app may need: StaffRes list items
- * and StaffDelRes list items have id, AppConfigVo has id and configItemCode, VoiceListRes items have
- * termId, termNick and isSelect.
+ * Staff and voice requests read the fields of the app's beans: InviteStaffReqData {userName, userMobile,
+ * userPosition, randomCode, verificationCode}; UpdateStaffReqData {id, userName, userPosition, userStatus,
+ * and userMobile where sent}; VoiceSelcetReqData {termId, isSelect}. Answers also carry the ids the app
+ * sends back: StaffRes list items and StaffDelRes list items have id, AppConfigVo has id and
+ * configItemCode, VoiceListRes items have termId, termNick and isSelect.
  */
 public class ApiServer {
 
@@ -437,6 +436,27 @@ public class ApiServer {
         return tradeByOrder(intcdno) != null;
     }
 
+    /**
+     * Publishes a notice now, as the back office does: it gets the next id and is unread for every user.
+     * Empty texts stay empty. Returns the notice.
+     */
+    public synchronized JsonObject addNotice(String title, String subTitle, String content, String url) {
+        int id = 0;
+        for (JsonObject n : notices) {
+            id = Math.max(id, n.get("id").getAsInt());
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", id + 1);
+        notice.addProperty("noticeType", 1);
+        notice.addProperty("noticeTitle", title);
+        notice.addProperty("noticeSubTitle", subTitle);
+        notice.addProperty("noticeContent", content);
+        notice.addProperty("noticeUrl", url);
+        notice.addProperty("noticeDate", LocalDateTime.now().format(DATE_TIME));
+        notices.add(notice);
+        return notice.deepCopy();
+    }
+
     public static class SessionInfo {
         public final int userId;
         public final String userAccount;
@@ -510,8 +530,7 @@ public class ApiServer {
                 return saveFeedback(user, json(body));
             case "POST oAuth/logout":
                 sessions.remove(token);
-                // The app reads this answer as SettingRes while ApiService declares BaseRes: no payload.
-                return JsonNull.INSTANCE;
+                return new JsonObject();
             case "GET appConfig/list":
                 return appConfigPayload(user);
             case "POST staffInfo/v2/setPwd":
@@ -1109,8 +1128,7 @@ public class ApiServer {
                 selected.remove(c.getKey());
             }
         }
-        // ApiService declares a list while the app's observer takes one VoiceSelectRes: no payload.
-        return JsonNull.INSTANCE;
+        return new JsonObject();
     }
 
     // ---------------------------------------------------------------- shop, terminals, horns
@@ -1169,7 +1187,7 @@ public class ApiServer {
     }
 
     private JsonElement unbindHorn(JsonObject req) {
-        String spkId = str(req, "spkId");
+        String spkId = str(req, "facilityId");
         int termId = intOr(req, "termId", -1);
         for (Terminal t : terminals.values()) {
             if (termId != -1 && t.termid != termId) {

@@ -136,6 +136,13 @@ public class StandIns {
         return api.getAccount(userAccount);
     }
 
+    // ---- notices
+
+    /** The back office publishes a notice now (unread for everyone); empty texts stay empty. Returns it. */
+    public JsonObject addNotice(String title, String subTitle, String content, String url) {
+        return api.addNotice(title, subTitle, content, url);
+    }
+
     // ---- update
 
     /** The update check answers with this version from now on. */

@@ -374,10 +374,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             Main.ReceiptRequest.ReceiptType receiptType = null;
 
             PushMessageEntity subscribeMessageEntity = iterator.next();
+            iterator.remove();
             String from = subscribeMessageEntity.getFrom();
             String contet = subscribeMessageEntity.getContent();
             if (StringUtils.isEmpty(contet)) {
-                break;
+                continue;
             }
 
             // "1" entries wrap the bill JSON inside a MessageVo. Its messageId is what gets
@@ -386,7 +387,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 receiptType = Main.ReceiptRequest.ReceiptType.MARS;
                 MessageVo messageVo = JSONObject.parseObject(contet, MessageVo.class);
                 if (messageVo == null) {
-                    break;
+                    continue;
                 }
                 messageId = messageVo.getMessageId();
                 contet = messageVo.getContent();
@@ -398,30 +399,30 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 receiptType = Main.ReceiptRequest.ReceiptType.JPUSH;
             }
 
-            // Any other sender value leaves receiptType null and ends the loop here.
+            // Any other sender value leaves receiptType null and skips the entry here.
             if (receiptType == null) {
-                break;
+                continue;
             }
 
             JSONObject jsonObjects = JSON.parseObject(contet);
             if (jsonObjects == null || jsonObjects.isEmpty()) {
-                break;
+                continue;
             }
             // The bill fields are expected under a "message" key. The sub-object is written back
             // to a string only so it can be bound to BillEntity.
             JSONObject obj = jsonObjects.getJSONObject("message");
             if (obj == null || obj.isEmpty()) {
-                break;
+                continue;
             }
 
             String bean = JSON.toJSONString(obj);
             if (StringUtils.isEmpty(bean)) {
-                break;
+                continue;
             }
 
             BillEntity finalBillEntity = JSON.parseObject(bean, BillEntity.class);
             if (finalBillEntity == null) {
-                break;
+                continue;
             }
             if ("2".equals(from)) {
                 messageId = finalBillEntity.getIntcdno();
@@ -432,11 +433,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             finalBillEntity.setUserId(SpUtils.getUserInfo("userId"));
             finalBillEntity.setToday(DateTimeHelper.getData());
 
-            // An already stored intcdno ends the loop before the insert, so no second voice
+            // An already stored intcdno skips the entry before the insert, so no second voice
             // announcement is played and no second receipt request is sent.
             List<BillEntity> billEntityList = BillDao.queryForId(this, finalBillEntity.getIntcdno());
             if (billEntityList != null && !billEntityList.isEmpty()) {
-                break;
+                continue;
             }
 
             try {
@@ -473,9 +474,6 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             }
 
             receiptRequestInit(messageId, receiptType);
-            // Removal happens only after the bill step and the receipt request, so an entry is
-            // dropped from the topic list only once it has gone through both.
-            iterator.remove();
         }
     }
 

@@ -16,11 +16,17 @@ import android.widget.Toast;
 
 import com.soltabex.service.HeartbeatService;
 import com.soltabex.ui.activity.login.LoginActivity;
+import com.soltabex.utils.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
@@ -80,10 +86,17 @@ public final class TestSupport {
      * phone.
      */
     public static MainActivity openMain() {
-        HeartbeatService service = Robolectric.buildService(HeartbeatService.class).create().get();
+        ServiceController<HeartbeatService> controller = Robolectric.buildService(HeartbeatService.class).create();
+        HeartbeatService service = controller.get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), HeartbeatService.class), service.onBind(null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // MainActivity's startService reaches the same service's onStartCommand, as on a phone.
+        for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (started.getComponent() != null && HeartbeatService.class.getName().equals(started.getComponent().getClassName())) {
+                controller.withIntent(started).startCommand(0, 1);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
@@ -110,6 +123,83 @@ public final class TestSupport {
                 String text = textIn(((ViewGroup) view).getChildAt(i));
                 if (text != null) {
                     return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs in on the log-in screen's SMS tab as a person does (gets a code, types the one the stand-in
+     * sent, agreement ticked) and returns the intent of the screen that the app opens next.
+     */
+    public static Intent smsLoginAs(StandIns standIns, String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.login_sms_login);
+        type(login, R.id.text_phone_login, phone);
+        passTapThrottle();
+        tap(login, R.id.tv_getSms);
+        waitUntil("the SMS code", () -> !login.findViewById(R.id.tv_getSms).isEnabled());
+        type(login, R.id.edt_sms, standIns.lastSmsCode(phone));
+        tap(login, R.id.img_btn_sel_pbox);
+        tap(login, R.id.btn_smsLogin);
+        Intent[] next = new Intent[1];
+        waitUntil("the screen after log-in", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Lets the app's double-tap guard (Util.isFastClick) pass the next tap: Robolectric starts each test's
+     * clock afresh while the guard keeps the time of a tap from an earlier test.
+     */
+    public static void passTapThrottle() {
+        try {
+            Field last = Util.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long wait = last.getLong(null) + 500 - SystemClock.elapsedRealtime();
+            if (wait > 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(wait));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits for the activity to start the next screen, checks which it is and opens it as the system
+     * would; the controller lets a test bring the screen back to the front (pause, resume).
+     */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        Intent[] next = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next[0]).setup();
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(from, screen).get();
+    }
+
+    /** Taps the view under root that shows this text, as a person does. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            fail("nothing shows " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view under root (itself included) that shows exactly this text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }

@@ -45,6 +45,7 @@ import com.soltabex.bean.mine.InviteStaffRes;
 import com.soltabex.bean.mine.MyAgreementRes;
 import com.soltabex.bean.mine.ReadAllRes;
 import com.soltabex.bean.mine.ReadIdRes;
+import com.soltabex.bean.mine.SettingRes;
 import com.soltabex.bean.mine.SignAgreementReqData;
 import com.soltabex.bean.mine.SignAgreementRes;
 import com.soltabex.bean.mine.StaffAppConfigReqData;
@@ -106,7 +107,7 @@ public interface ApiService {
     Observable<BaseResponse<LoginRes.PayloadBean>> login(@Body LoginReq body);
 
     @POST("oAuth/logout")
-    Observable<BaseResponse<BaseRes>> outLogin();
+    Observable<BaseResponse<SettingRes>> outLogin();
 
     @POST("oAuth/phone")
     Observable<BaseResponse<LoginRes.PayloadBean>> phoneSmsLogin(@Body PhoneSmsLoginReq body);
@@ -282,7 +283,7 @@ public interface ApiService {
      * @return 语音选择实体类
      */
     @POST("staffInfo/setting/voice/select")
-    Observable<BaseResponse<List<VoiceSelectRes>>> voiceSelect(@Body List<VoiceSelcetReqData> body);
+    Observable<BaseResponse<VoiceSelectRes>> voiceSelect(@Body List<VoiceSelcetReqData> body);
 
     /**
      * 验证更新

@@ -1,7 +1,10 @@
 package com.soltabex.bean.mine;
 
+import com.soltabex.bean.BaseRes;
+
 /**
- * Payload of logging out; nothing in it is read, so it declares no fields.
+ * Payload of logging out. ApiService declares it for oAuth/logout; it is a BaseRes, so
+ * RetrofitFactory.getOutLogin's BaseRes observer takes it as well. Nothing in it is read.
  */
-public class SettingRes {
+public class SettingRes extends BaseRes {
 }

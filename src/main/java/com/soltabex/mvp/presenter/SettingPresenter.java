@@ -62,7 +62,7 @@ public class SettingPresenter extends BaseMvpPresenter<ISettingView> {
 
             @Override
             public void onFailure(String errorMsg) {
-                getView().logoutFail(errorMsg);
+                getView().getVoiceListFail(errorMsg);
                 getView().cancelLoadDialog();
             }
         });

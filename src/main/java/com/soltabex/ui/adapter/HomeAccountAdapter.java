@@ -90,12 +90,11 @@ public class HomeAccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBe
     }
 
     /**
-     * The list always reports exactly three rows. With fewer than three items in the data, binding
-     * the missing positions fails.
+     * The list shows at most three rows.
      */
     @Override
     public int getItemCount() {
-        return 3;
+        return Math.min(3, super.getItemCount());
     }
 
     @Override

@@ -260,7 +260,7 @@ public class ADetailActivity extends BaseMvpActivity<IADetailView, ADetailPresen
         // The barcode and the text under it both use intcdno.
         img_zCode.setImageBitmap(CodeUtils.createBarcode(item.getIntcdno()));
         tv_zCode.setText(item.getIntcdno());
-
+        mPresenter.getAppConfig();
     }
 
     @Override

@@ -112,11 +112,12 @@ public class BoundPhoneActivity extends BaseMvpActivity<IUnbindPhoneView, Unbind
         smsCodeDialog.setOnCountdownclickListener(new SmsCodeDialog.onCountdownclickListener() {
             @Override
             public void onCountDown() {
-                // The resend request is built but never passed to the presenter, so this handler
-                // only restarts the countdown.
+                // The resend goes out like the first send; its success opens a fresh code dialog
+                // with the new random code.
                 SendSmsReq sendSmsReq = new SendSmsReq();
                 sendSmsReq.setMsgType(1);
                 sendSmsReq.setUserMobile(phone);
+                mPresenter.sendSms(sendSmsReq);
                 smsCodeDialog.countDown();
             }
         });

@@ -252,9 +252,6 @@ public class SettingActivity extends BaseMvpActivity<ISettingView, SettingPresen
         ActivityPageManager.getInstance().finishAllActivity();
     }
 
-    /**
-     * Also gets the voice list failure, which the presenter reports here.
-     */
     @Override
     public void logoutFail(String message) {
         ToastUtils.showShort(message);

@@ -1,11 +1,16 @@
 package com.bridera.mars.skl.wrapper.service;
 
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
 /**
  * Stand-in for the Mars wrapper's native service (Tencent Mars's stn, which can't run here): it
  * only keeps the profile factory the app sets; MarsServiceProxy asks it for the profile when it
- * connects.
+ * connects. It is the service the manifest declares; the long link runs in the app's process, so
+ * binding to it gives nothing.
  */
-public class MarsServiceNative {
+public class MarsServiceNative extends Service {
 
     public interface ProfileFactory {
         DebugMarsServiceProfile createMarsServiceProfile();
@@ -25,5 +30,10 @@ public class MarsServiceNative {
             profile = profileFactory != null ? profileFactory.createMarsServiceProfile() : new DebugMarsServiceProfile();
         }
         return profile;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
     }
 }

@@ -1,0 +1,97 @@
+package com.soltabex.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.soltabex.MainActivity;
+import com.soltabex.R;
+import com.soltabex.TestSupport;
+import com.soltabex.ui.activity.home.ADetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandIns;
+
+/** A trade's detail from the home page's recent trades, and its refund. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeDetailJobTest {
+
+    private StandIns standIns;
+
+    @Test
+    public void detailShowsTheTradeAndRefundsWithTheSupervisorPassword() throws Exception {
+        ADetailActivity detail = openNewestTrade();
+        JsonObject trade = standIns.trades().get(0).getAsJsonObject();
+        String order = trade.get("intcdno").getAsString();
+        assertEquals(order, Steps.text(detail, R.id.tv_order_num));
+        assertEquals("128.00", Steps.text(detail, R.id.tv_jy_je));
+        assertEquals("支付宝", Steps.text(detail, R.id.tv_sk_type));
+        assertEquals(order, barcode(detail.findViewById(R.id.img_zCode)));
+
+        TestSupport.tap(detail, R.id.ll_draw_bill);
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertEquals(order, Steps.text(code.getWindow().getDecorView(), R.id.tv_qr_code));
+        code.dismiss();
+
+        refund(detail, "28.00", "246810");
+        TestSupport.waitUntil("the refund", () -> detail.findViewById(R.id.btn_refund_amount).getVisibility() == View.GONE);
+        JsonObject refund = standIns.trades().get(0).getAsJsonObject();
+        assertEquals("退货", refund.get("tradetype").getAsString());
+        assertEquals("28.00", refund.get("tradeamt").getAsString());
+    }
+
+    @Test
+    public void wrongSupervisorPasswordShowsTheServersMessage() {
+        ADetailActivity detail = openNewestTrade();
+        int before = standIns.trades().size();
+        refund(detail, "28.00", "000000");
+        TestSupport.waitUntil("the answer", () -> "主管密码错误".equals(TestSupport.latestToast()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_refund_amount).getVisibility());
+        assertEquals(before, standIns.trades().size());
+    }
+
+    private ADetailActivity openNewestTrade() {
+        standIns = TestSupport.standIns();
+        TestSupport.loginAs("boss01", "Boss@2024");
+        MainActivity main = TestSupport.openMain();
+        RecyclerView recent = Steps.home(main).getView().findViewById(R.id.home_recycle_jy);
+        TestSupport.waitUntil("the recent trades", () -> Steps.row(recent, 0) != null);
+        Steps.row(recent, 0).performClick();
+        ADetailActivity detail = TestSupport.next(main, ADetailActivity.class);
+        TestSupport.waitUntil("the refund button", () -> detail.findViewById(R.id.btn_refund_amount).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static void refund(ADetailActivity detail, String amount, String password) {
+        TestSupport.tap(detail, R.id.btn_refund_amount);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_refund_account)).setText(amount);
+        ((EditText) dialog.findViewById(R.id.et_refund_pwd)).setText(password);
+        dialog.findViewById(R.id.tv_refund_ok).performClick();
+    }
+
+    /** The text the barcode picture encodes. */
+    private static String barcode(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
