@@ -212,14 +212,6 @@ public class ApiServer {
         server.start();
     }
 
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
-        }
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -158,24 +158,12 @@ public class LongLinkServer {
                     reader.setDaemon(true);
                     reader.start();
                 } catch (IOException e) {
-                    // Closed by stop(), or one failed accept.
+                    // One failed accept.
                 }
             }
         }, "standin-longlink-accept");
         acceptor.setDaemon(true);
         acceptor.start();
-    }
-
-    public void stop() {
-        try {
-            if (serverSocket != null) {
-                serverSocket.close();
-            }
-        } catch (IOException ignored) {
-        }
-        for (Connection c : connections) {
-            c.close();
-        }
     }
 
     public int getPort() {
