@@ -1,5 +1,7 @@
 package com.soltabex.bean.mine;
 
+import com.soltabex.bean.PaginationBean;
+
 import java.util.List;
 
 /**
@@ -111,31 +113,6 @@ public class StaffDelRes {
 
             public void setUpdateDate(String updateDate) {
                 this.updateDate = updateDate;
-            }
-        }
-
-        /**
-         * Paging state: the page the server answered and the number of pages in all.
-         */
-        public static class PaginationBean {
-
-            private int current;
-            private int pageTotal;
-
-            public int getCurrent() {
-                return current;
-            }
-
-            public void setCurrent(int current) {
-                this.current = current;
-            }
-
-            public int getPageTotal() {
-                return pageTotal;
-            }
-
-            public void setPageTotal(int pageTotal) {
-                this.pageTotal = pageTotal;
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.soltabex.bean.home.res;
 
+import com.soltabex.bean.PaginationBean;
+
 import java.util.List;
 
 /**
@@ -102,31 +104,6 @@ public class InvoiceRes {
 
             public void setPrimeclass(String primeclass) {
                 this.primeclass = primeclass;
-            }
-        }
-
-        /**
-         * Paging state: the page the server answered and the number of pages in all.
-         */
-        public static class PaginationBean {
-
-            private int current;
-            private int pageTotal;
-
-            public int getCurrent() {
-                return current;
-            }
-
-            public void setCurrent(int current) {
-                this.current = current;
-            }
-
-            public int getPageTotal() {
-                return pageTotal;
-            }
-
-            public void setPageTotal(int pageTotal) {
-                this.pageTotal = pageTotal;
             }
         }
     }

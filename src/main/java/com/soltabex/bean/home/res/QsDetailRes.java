@@ -1,5 +1,7 @@
 package com.soltabex.bean.home.res;
 
+import com.soltabex.bean.PaginationBean;
+
 import java.util.List;
 
 /**
@@ -156,31 +158,6 @@ public class QsDetailRes {
 
             public void setTradefee(double tradefee) {
                 this.tradefee = tradefee;
-            }
-        }
-
-        /**
-         * Paging state: the page the server answered and the number of pages in all.
-         */
-        public static class PaginationBean {
-
-            private int current;
-            private int pageTotal;
-
-            public int getCurrent() {
-                return current;
-            }
-
-            public void setCurrent(int current) {
-                this.current = current;
-            }
-
-            public int getPageTotal() {
-                return pageTotal;
-            }
-
-            public void setPageTotal(int pageTotal) {
-                this.pageTotal = pageTotal;
             }
         }
     }

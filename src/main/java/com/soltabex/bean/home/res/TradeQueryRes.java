@@ -1,5 +1,7 @@
 package com.soltabex.bean.home.res;
 
+import com.soltabex.bean.PaginationBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -177,31 +179,6 @@ public class TradeQueryRes {
 
             public void setAprespnmsg(String aprespnmsg) {
                 this.aprespnmsg = aprespnmsg;
-            }
-        }
-
-        /**
-         * Paging state: the page the server answered and the number of pages in all.
-         */
-        public static class PaginationBean implements Serializable {
-
-            private int current;
-            private int pageTotal;
-
-            public int getCurrent() {
-                return current;
-            }
-
-            public void setCurrent(int current) {
-                this.current = current;
-            }
-
-            public int getPageTotal() {
-                return pageTotal;
-            }
-
-            public void setPageTotal(int pageTotal) {
-                this.pageTotal = pageTotal;
             }
         }
 
