@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.soltabex.service.HeartbeatService;
 import com.soltabex.ui.activity.login.LoginActivity;
 import com.soltabex.utils.Util;
@@ -188,6 +192,31 @@ public final class TestSupport {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The refund the stand-in recorded for this trade (the same outer number), or null; found by
+     * content, as the seed's trades of today may lie later in the day than the refund.
+     */
+    public static JsonObject refundOf(StandIns standIns, JsonObject trade) {
+        for (JsonElement element : standIns.trades()) {
+            JsonObject refund = element.getAsJsonObject();
+            if ("退货".equals(refund.get("tradetype").getAsString()) && refund.get("outcdno").equals(trade.get("outcdno"))) {
+                return refund;
+            }
+        }
+        return null;
+    }
+
+    /** The words that the view, drawn at its size on the screen, writes over itself. */
+    public static String drawnWords(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            words.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return words.toString();
     }
 
     /** The view under root (itself included) that shows exactly this text, or null. */

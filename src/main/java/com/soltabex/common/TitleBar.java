@@ -11,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.soltabex.widget.WordImageView;
+
 /**
- * 标题栏: a back image on the left, the title in the centre and text actions on the right. The
- * children are built in code, so the bar needs no layout of its own.
+ * 标题栏: a back image with the word 返回 on the left, the title in the centre and text actions on
+ * the right. The children are built in code, so the bar needs no layout of its own.
  */
 public class TitleBar extends RelativeLayout {
 
@@ -36,7 +38,7 @@ public class TitleBar extends RelativeLayout {
     private void init(Context context) {
         setMinimumHeight(dp(BAR_HEIGHT_DP));
 
-        mLeftImage = new ImageView(context);
+        mLeftImage = new WordImageView(context);
         mLeftImage.setScaleType(ImageView.ScaleType.CENTER);
         mLeftImage.setPadding(dp(12), 0, dp(12), 0);
         LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(BAR_HEIGHT_DP));
@@ -77,8 +79,12 @@ public class TitleBar extends RelativeLayout {
         mTitleView.setTextColor(color);
     }
 
+    /**
+     * The back image; it shows the word 返回 over it, a bar without one (a main page) shows neither.
+     */
     public void setLeftImageResource(int resId) {
         mLeftImage.setImageResource(resId);
+        mLeftImage.setContentDescription("返回");
     }
 
     public void setLeftClickListener(View.OnClickListener listener) {

@@ -22,6 +22,7 @@ import com.soltabex.utils.DateTimeHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -39,7 +40,8 @@ public class AccountJobTest {
         for (int i = 0; i < 10; i++) {
             standIns.recordPayment(202, "2", "10.00");
         }
-        AccountActivity account = openAccountBook();
+        ActivityController<AccountActivity> book = openAccountBook();
+        AccountActivity account = book.get();
         RecyclerView list = account.findViewById(R.id.rv_sk);
         TestSupport.waitUntil("today's trades", () -> list.getAdapter() != null);
         assertEquals("共12笔", Steps.text(account, R.id.item_header_num));
@@ -55,6 +57,9 @@ public class AccountJobTest {
         Steps.row(list, 12).performClick();
         ADetailActivity detail = TestSupport.next(account, ADetailActivity.class);
         assertEquals(trades(account).get(11).getIntcdno(), Steps.text(detail, R.id.tv_order_num));
+        // Back from the detail, the book shows the first page again.
+        book.pause().resume();
+        TestSupport.waitUntil("page 1 again", () -> trades(account).size() == 10);
 
         // 更多 on the home page opens the book with the last seven days' trades.
         Steps.home(main).getView().findViewById(R.id.tv_jy_more).performClick();
@@ -106,17 +111,17 @@ public class AccountJobTest {
         assertEquals("88.00", trades(result).get(0).getTradeamt());
     }
 
-    private AccountActivity openAccountBook() {
+    private ActivityController<AccountActivity> openAccountBook() {
         TestSupport.loginAs("boss01", "Boss@2024");
         main = TestSupport.openMain();
         View home = Steps.home(main).getView();
         TestSupport.waitUntil("the shop info", () -> Steps.text(home, R.id.my_terminal_num).equals("2"));
         home.findViewById(R.id.ll_my_account).performClick();
-        return TestSupport.next(main, AccountActivity.class);
+        return TestSupport.open(main, AccountActivity.class);
     }
 
     private ScreenActivity openFilter() {
-        AccountActivity account = openAccountBook();
+        AccountActivity account = openAccountBook().get();
         TestSupport.tapText(account.getWindow().getDecorView(), "筛选");
         ScreenActivity screen = TestSupport.next(account, ScreenActivity.class);
         Steps.settle();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,9 @@ public class ShopJobTest {
         assertEquals("615.80", Steps.text(settlements, R.id.tv_account_all));
         String yesterday = LocalDate.now().minusDays(1).toString();
         assertEquals(yesterday + " 到 " + yesterday, Steps.text(settlements, R.id.liquidation_query_time));
+        // The refunds value is labelled as such.
+        View refunds = settlements.findViewById(R.id.item_liqu_refund_amount);
+        assertEquals("退款金额", ((TextView) ((ViewGroup) refunds.getParent()).getChildAt(0)).getText().toString());
 
         // 筛选: from three days ago, terminal 66010002 only.
         TestSupport.tapText(settlements.getWindow().getDecorView(), "筛选");
@@ -96,7 +101,8 @@ public class ShopJobTest {
         RecyclerView list = terminals.findViewById(R.id.rv_terminal);
         TestSupport.waitUntil("the terminals", () -> Steps.row(list, 1) != null);
         assertEquals("前台收银", Steps.text(Steps.row(list, 0), R.id.item_termNick));
-        assertEquals("66010002", Steps.text(Steps.row(list, 1), R.id.item_merCode));
+        assertEquals("66010002", Steps.text(Steps.row(list, 1), R.id.item_termCode));
+        assertEquals("898310058120001", Steps.text(Steps.row(list, 1), R.id.item_merCode));
 
         Steps.row(list, 0).findViewById(R.id.item_hornsNum).performClick();
         RecyclerView horns = terminals.findViewById(R.id.rv_horns);

@@ -43,6 +43,7 @@ public class TradeDetailJobTest {
         assertEquals("128.00", Steps.text(detail, R.id.tv_jy_je));
         assertEquals("支付宝", Steps.text(detail, R.id.tv_sk_type));
         assertEquals(order, barcode(detail.findViewById(R.id.img_zCode)));
+        assertEquals("返回", TestSupport.drawnWords(detail.findViewById(R.id.img_back)));
 
         TestSupport.tap(detail, R.id.ll_draw_bill);
         Dialog code = ShadowDialog.getLatestDialog();
@@ -51,9 +52,7 @@ public class TradeDetailJobTest {
 
         refund(detail, "28.00", "246810");
         TestSupport.waitUntil("the refund", () -> detail.findViewById(R.id.btn_refund_amount).getVisibility() == View.GONE);
-        JsonObject refund = standIns.trades().get(0).getAsJsonObject();
-        assertEquals("退货", refund.get("tradetype").getAsString());
-        assertEquals("28.00", refund.get("tradeamt").getAsString());
+        assertEquals("28.00", TestSupport.refundOf(standIns, trade).get("tradeamt").getAsString());
     }
 
     @Test

@@ -151,6 +151,7 @@ public class MessageJobTest {
         ADetailActivity detail = TestSupport.next(main, ADetailActivity.class);
         assertEquals(intcdno, ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
         assertEquals("12.50", ((TextView) detail.findViewById(R.id.tv_jy_je)).getText().toString());
+        assertEquals("交易成功", ((TextView) detail.findViewById(R.id.detail_jy_result)).getText().toString());
     }
 
     @Test

@@ -116,6 +116,12 @@ public class MineJobTest {
         waitUntil("the upload", () -> "头像修改成功".equals(latestToast()));
         assertTrue(standIns.account("boss01").get("userImage").getAsString().startsWith("data:image/png;base64,"));
         waitUntil("the new avatar", () -> avatar.getDrawable() instanceof BitmapDrawable && avatar.getDrawable() != before);
+        // Main opened again in the same log-in shows the new avatar, not the default picture.
+        MainActivity again = TestSupport.openMain();
+        tap(again, R.id.ll_mine);
+        ImageView shown = again.findViewById(R.id.iv_avatar);
+        waitUntil("the new avatar again", () -> shown.getDrawable() instanceof BitmapDrawable
+                && shadowOf(shown.getDrawable()).getCreatedFromResId() != R.mipmap.src_assets_img_avatar_default);
     }
 
     @Test
@@ -126,7 +132,7 @@ public class MineJobTest {
         LinearLayout options = feedback.findViewById(R.id.ll_checkbox);
         waitUntil("the options", () -> options.getChildCount() > 0);
         CheckBox slow = (CheckBox) options.getChildAt(0);
-        assertEquals("收款到账慢", slow.getText().toString());
+        assertEquals("到账慢", slow.getText().toString());
         slow.performClick();
         type(feedback, R.id.editTextTextMultiLine, "下午的款到第二天才到");
         TestSupport.passTapThrottle();

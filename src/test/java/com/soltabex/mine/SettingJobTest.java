@@ -8,6 +8,7 @@ import static com.soltabex.TestSupport.type;
 import static com.soltabex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,6 +223,7 @@ public class SettingJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         tapText(first.getWindow().getDecorView(), "重新获取");
         waitUntil("the second code", () -> ShadowDialog.getLatestDialog() != first);
+        assertFalse(first.isShowing());
         assertEquals(2, standIns.smsOutbox().size());
         typeCode(ShadowDialog.getLatestDialog().getWindow().getDecorView(), standIns.lastSmsCode("13800000001"));
         ChangePhoneActivity change = next(bound, ChangePhoneActivity.class);
@@ -265,6 +267,6 @@ public class SettingJobTest {
         ((EditText) refund.findViewById(R.id.et_refund_pwd)).setText("135790");
         refund.findViewById(R.id.tv_refund_ok).performClick();
         waitUntil("the refund", () -> detail.findViewById(R.id.btn_refund_amount).getVisibility() == View.GONE);
-        assertEquals("退货", standIns.trades().get(0).getAsJsonObject().get("tradetype").getAsString());
+        assertNotNull(TestSupport.refundOf(standIns, trade));
     }
 }

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.View;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.StandIns;
@@ -63,6 +65,10 @@ public class LoginJobTest {
         tap(login, R.id.login_pwd_login);
         type(login, R.id.text_account, "boss01");
         assertFalse(login.findViewById(R.id.btn_accountLogin).isEnabled());
+        // The picture buttons say what they do.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("清除", TestSupport.drawnWords(login.findViewById(R.id.img_delete_b2b)));
+        assertEquals("显示", TestSupport.drawnWords(login.findViewById(R.id.img_show_pwd)));
         type(login, R.id.edt_login_pwd, "Boss@2023");
         assertTrue(login.findViewById(R.id.btn_accountLogin).isEnabled());
         tap(login, R.id.btn_accountLogin);
@@ -163,6 +169,9 @@ public class LoginJobTest {
         tap(login, R.id.login_pwd_login);
         tap(login, R.id.login_retrieve_pwd);
         RetrieveActivity retrieve = Robolectric.buildActivity(RetrieveActivity.class, next(login)).setup().get();
+        ArrayList<View> back = new ArrayList<>();
+        retrieve.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("返回", TestSupport.drawnWords(back.get(0)));
         type(retrieve, R.id.edt_retrieve_num, "13800000002");
         tap(retrieve, R.id.btn_retrieve_getSms);
         RetrieveSmsPwdActivity reset = Robolectric.buildActivity(RetrieveSmsPwdActivity.class, next(retrieve)).setup().get();

@@ -24,9 +24,8 @@ public class TerminalLAdapter extends BaseQuickAdapter<ShopInfoRes.PayloadBean.T
         helper.addOnClickListener(R.id.item_hornsNum);
         helper.addOnClickListener(R.id.ll_yun_horn);
         helper.setText(R.id.item_termNick,item.getTermnick());
-        // item_merCode receives getTermcde() and item_termCode receives getMercode().
-        helper.setText(R.id.item_merCode,item.getTermcde());
-        helper.setText(R.id.item_termCode,item.getMercode());
+        helper.setText(R.id.item_merCode,item.getMercode());
+        helper.setText(R.id.item_termCode,item.getTermcde());
     }
 
     /**

@@ -235,6 +235,8 @@ public class MineFragment extends BaseMvpFragment<IFragmentMineView, FrMinePrese
     public void uploadAvatarSuccess(BaseRes.PayloadBean result) {
         ToastUtils.showShort("头像修改成功");
         if (avatarFile != null) {
+            // showUserInfo reads the avatar from here when the page opens again.
+            SpUtils.SetConfigString("USER_IMAGE", avatarFile.getAbsolutePath());
             GlideUtils.loadCircleImage(getContext(), avatarFile.getAbsolutePath(), iv_avatar);
         }
     }

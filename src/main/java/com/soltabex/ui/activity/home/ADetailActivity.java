@@ -184,8 +184,7 @@ public class ADetailActivity extends BaseMvpActivity<IADetailView, ADetailPresen
         String billData = getIntent().getStringExtra("billData");
 
         // A trade-query extra takes precedence over bill data. Bill data is copied into a new list
-        // bean field by field, and aprespnmsg is not among the copied fields, so for bill data
-        // none of the status branches below match.
+        // bean field by field.
         if (!StringUtils.isEmpty(queryData)) {
             item = JSON.parseObject(queryData, TradeQueryRes.PayloadBean.ListBean.class);
 
@@ -198,6 +197,7 @@ public class ADetailActivity extends BaseMvpActivity<IADetailView, ADetailPresen
             item.setOutcdno(serializableExtra.getOutcdno());
             item.setPepdatetime(serializableExtra.getPepdatetime());
             item.setPrimeclass(serializableExtra.getPrimeclass());
+            item.setAprespnmsg(serializableExtra.getAprespnmsg());
             item.setTradeclass(serializableExtra.getTradeclass());
             item.setTermnick(serializableExtra.getTermnick());
             item.setTrace(serializableExtra.getTrace());

@@ -127,8 +127,8 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
         String ScreenQueryTime = getIntent().getStringExtra("ScreenQueryTime");
         TradeQueryRes.PayloadBean screenBean = (TradeQueryRes.PayloadBean) getIntent().getSerializableExtra("screenBean");
 
-        // Without a filter bean, this loads today's trades from 000000 to 235959, starting at page
-        // currPage.
+        // Without a filter bean, this loads today's trades from 000000 to 235959, from the first
+        // page again.
         if (screenBean == null) {
             //第一次进来
             TradeQueryReq req = new TradeQueryReq();
@@ -136,6 +136,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
             req.setBeginTime("000000");
             req.setEndDate(DateTimeHelper.getData());
             req.setEndTime("235959");
+            currPage = 0;
             req.setPageNum(currPage);
             req.setTermIds(AccountTermIds);
             req.setShopId(SpUtils.GetConfigString("SHOP_ID"));

@@ -105,6 +105,10 @@ public class BoundPhoneActivity extends BaseMvpActivity<IUnbindPhoneView, Unbind
         // The random code from this send must go back with the entered code; each new send
         // replaces it.
         randomCode = data.getRandomCode();
+        // A resend's dialog takes the place of the earlier one.
+        if (smsCodeDialog != null) {
+            smsCodeDialog.dismiss();
+        }
         smsCodeDialog = new SmsCodeDialog(BoundPhoneActivity.this, R.style.dialog);
         smsCodeDialog.setBackground(R.drawable.bg_grey_corners);
         smsCodeDialog.setInputCompleteListener(BoundPhoneActivity.this);

@@ -90,9 +90,8 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
                 }
                 for (int i = 0; i < checkValue.size(); i++) {
                     for (int j = 0; j < feedbackConfigList.size(); j++) {
-                        // Matching uses contains, so one checked text can match several config
-                        // items whose descriptions include it, adding each of their ids.
-                        if (feedbackConfigList.get(j).getIssueDesc().contains(checkValue.get(i))) {
+                        // A checked text adds only the id of the item with exactly that description.
+                        if (feedbackConfigList.get(j).getIssueDesc().equals(checkValue.get(i))) {
                             Log.d("选中值的id", feedbackConfigList.get(j).getId() + "选中值的描述值" + checkValue.get(i).toString());
                             ids += feedbackConfigList.get(j).getId() + ",";
                         }
