@@ -433,10 +433,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             finalBillEntity.setUserId(SpUtils.getUserInfo("userId"));
             finalBillEntity.setToday(DateTimeHelper.getData());
 
-            // An already stored intcdno skips the entry before the insert, so no second voice
-            // announcement is played and no second receipt request is sent.
+            // An already stored intcdno skips the insert, so no second voice announcement is
+            // played; the redelivered message is acknowledged again so the server stops sending it.
             List<BillEntity> billEntityList = BillDao.queryForId(this, finalBillEntity.getIntcdno());
             if (billEntityList != null && !billEntityList.isEmpty()) {
+                receiptRequestInit(messageId, receiptType);
                 continue;
             }
 
@@ -478,13 +479,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     }
 
     /**
-     * Only one receipt task is kept. Any earlier one is cancelled first, even when this call then
-     * returns without sending, so a quick second message can cancel the first acknowledgement.
+     * Each message gets its own receipt task; an earlier one still in flight is left to finish, so
+     * a quick second message does not cancel the first acknowledgement.
      */
     private synchronized void receiptRequestInit(String messageId, Main.ReceiptRequest.ReceiptType receiptType) {
-        if (receiptRequestNanoMarsTaskWrapper != null) {
-            MarsServiceProxy.cancel(receiptRequestNanoMarsTaskWrapper);
-        }
         String accessToken = SpUtils.GetConfigString("TOKEN");
         // A missing token, message id or type sends nothing.
         if (StringUtils.isEmpty(accessToken) || StringUtils.isEmpty(messageId) || receiptType == null) {

@@ -124,9 +124,9 @@ public class HeartbeatService extends Service {
         if (StringUtils.isEmpty(accessToken)) {
             return;
         }
-        // The server gets the interval in seconds; with no config this is 20000 / 1000 = 20, while
-        // the local timer falls back to 25 seconds.
-        int parse = getPeriod(20000) / 1000;
+        // The server gets the interval in seconds; with no config this is 25000 / 1000 = 25, the
+        // same default the local timer falls back to.
+        int parse = getPeriod(25000) / 1000;
         messagePushNanoMarsTaskWrapper = new NanoMarsTaskWrapper<Main.HeartbeatRequest>(Main.HeartbeatRequest.newBuilder()
                 .setAccessToken(accessToken).setInterval(parse)
                 .setDeviceType(Main.DeviceType.ANDROID).build()) {

@@ -15,8 +15,10 @@ import com.soltabex.MainActivity;
 import com.soltabex.R;
 import com.soltabex.TestSupport;
 import com.soltabex.ui.activity.home.ADetailActivity;
+import com.soltabex.ui.activity.home.AccountActivity;
 import com.soltabex.ui.activity.home.InvoiceActivity;
 import com.soltabex.ui.activity.message.WebviewActivity;
+import com.soltabex.utils.SpUtils;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -103,9 +105,30 @@ public class HomeJobTest {
         RecyclerView list = invoices.findViewById(R.id.rv_invoice);
         TestSupport.waitUntil("the first page", () -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getItemCount());
-        ((SmartRefreshLayout) invoices.findViewById(R.id.srf_invoice_refresh)).autoLoadMore();
+        SmartRefreshLayout refresh = invoices.findViewById(R.id.srf_invoice_refresh);
+        // A load-more that fails stops its indicator, so the next pull loads again.
+        String token = SpUtils.GetConfigString("TOKEN");
+        SpUtils.SetConfigString("TOKEN", "expired");
+        refresh.autoLoadMore();
+        Steps.settle();
+        TestSupport.waitUntil("the failure", () -> "登录已失效，请重新登录".equals(TestSupport.latestToast()));
+        Steps.settle();
+        SpUtils.SetConfigString("TOKEN", token);
+        refresh.autoLoadMore();
         Steps.settle();
         TestSupport.waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void accountBookOpensWhenTheShopInfoQueryFailed() {
+        TestSupport.standIns();
+        TestSupport.loginAs("boss01", "Boss@2024");
+        SpUtils.SetConfigString("TOKEN", "expired");
+        MainActivity main = TestSupport.openMain();
+        Steps.home(main).getView().findViewById(R.id.ll_my_account).performClick();
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("", book.getStringExtra("AccountTermIds"));
     }
 
     private static void tapBanner(Banner<?, ?> banner, int position) {

@@ -23,6 +23,7 @@ import com.soltabex.utils.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +91,30 @@ public class ShopJobTest {
         ((SmartRefreshLayout) detail.findViewById(R.id.srf_qsDetail_refresh)).autoLoadMore();
         Steps.settle();
         TestSupport.waitUntil("the second page", () -> trades.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void settlementFilterWithoutCachedTerminalsOrWithAChoiceFromALongerList() {
+        TestSupport.standIns();
+        TestSupport.loginAs("boss01", "Boss@2024");
+        // Nothing cached yet, then shop info without a terminal list: the screen opens with none.
+        for (String info : new String[] {"", "{\"termcount\":0}"}) {
+            SpUtils.SetConfigString("TERMINAL_INFO", info);
+            ScreenQsActivity none = Robolectric.buildActivity(ScreenQsActivity.class).setup().get();
+            assertEquals("0 个终端", Steps.text(none, R.id.screen_add_terminal));
+        }
+        // Terminals 1 and 3 chosen while the shop had three; it has two now.
+        openMain();
+        SpUtils.SetConfigString("chosePopQs", "[0,2]");
+        ScreenQsActivity screen = Robolectric.buildActivity(ScreenQsActivity.class).setup().get();
+        assertEquals("1 个终端", Steps.text(screen, R.id.screen_add_terminal));
+        TestSupport.tap(screen, R.id.screen_confirm);
+        LiquidActivity filtered = TestSupport.next(screen, LiquidActivity.class);
+        LiquidationAdapter rows = (LiquidationAdapter) ((RecyclerView) filtered.findViewById(R.id.rv_qs)).getAdapter();
+        assertEquals("66010001", rows.getItem(0).getTermcde());
+        for (int i = 1; rows.getItem(i) != null; i++) {
+            assertEquals("66010001", rows.getItem(i).getTermcde());
+        }
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.soltabex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -65,15 +68,38 @@ public class TradeDetailJobTest {
         assertEquals(before, standIns.trades().size());
     }
 
+    @Test
+    public void refundSwitchOffHidesTheButtonOfASuccessfulTrade() throws Exception {
+        standIns = Steps.standInsWith(seed -> {
+            for (JsonElement config : seed.getAsJsonArray("appConfig")) {
+                if ("REFUND_FUN".equals(config.getAsJsonObject().get("configItemCode").getAsString())) {
+                    config.getAsJsonObject().addProperty("configItemValue", "关");
+                }
+            }
+        });
+        ADetailActivity detail = openNewestTrade(false);
+        assertEquals("交易成功", Steps.text(detail, R.id.detail_jy_result));
+        // The switch comes with the answer to the detail's config query.
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_refund_amount).getVisibility());
+    }
+
     private ADetailActivity openNewestTrade() {
         standIns = TestSupport.standIns();
+        return openNewestTrade(true);
+    }
+
+    private ADetailActivity openNewestTrade(boolean refundable) {
         TestSupport.loginAs("boss01", "Boss@2024");
         MainActivity main = TestSupport.openMain();
         RecyclerView recent = Steps.home(main).getView().findViewById(R.id.home_recycle_jy);
         TestSupport.waitUntil("the recent trades", () -> Steps.row(recent, 0) != null);
         Steps.row(recent, 0).performClick();
         ADetailActivity detail = TestSupport.next(main, ADetailActivity.class);
-        TestSupport.waitUntil("the refund button", () -> detail.findViewById(R.id.btn_refund_amount).getVisibility() == View.VISIBLE);
+        if (refundable) {
+            TestSupport.waitUntil("the refund button", () -> detail.findViewById(R.id.btn_refund_amount).getVisibility() == View.VISIBLE);
+        }
         return detail;
     }
 

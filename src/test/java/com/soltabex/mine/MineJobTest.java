@@ -48,6 +48,7 @@ import com.soltabex.ui.activity.mine.MyAgreementActivity;
 import com.soltabex.ui.activity.mine.StaffDeletedActivity;
 import com.soltabex.ui.activity.mine.StaffManageActivity;
 import com.soltabex.ui.adapter.ImageAdapter;
+import com.soltabex.utils.SpUtils;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -142,6 +143,30 @@ public class MineJobTest {
         assertEquals("1", saved.get("feedbackConfigId").getAsString());
         assertEquals("下午的款到第二天才到", saved.get("feedbackOtherDesc").getAsString());
         waitUntil("the screen to close", feedback::isFinishing);
+    }
+
+    @Test
+    public void feedbackSentAgainAfterAFailureCarriesOnlyTheOptionsTickedNow() {
+        TestSupport.loginAs("boss01", "Boss@2024");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        LinearLayout options = feedback.findViewById(R.id.ll_checkbox);
+        waitUntil("the options", () -> options.getChildCount() > 0);
+        CheckBox slow = (CheckBox) options.getChildAt(0);
+        slow.performClick();
+        String token = SpUtils.GetConfigString("TOKEN");
+        SpUtils.SetConfigString("TOKEN", "expired");
+        TestSupport.passTapThrottle();
+        tap(feedback, R.id.btn_feedback);
+        waitUntil("the failure", () -> "登录已失效，请重新登录".equals(latestToast()));
+        SpUtils.SetConfigString("TOKEN", token);
+        slow.performClick();
+        CheckBox refundSlow = (CheckBox) options.getChildAt(2);
+        assertEquals("退款到账慢", refundSlow.getText().toString());
+        refundSlow.performClick();
+        TestSupport.passTapThrottle();
+        tap(feedback, R.id.btn_feedback);
+        waitUntil("the answer", () -> "反馈成功".equals(latestToast()));
+        assertEquals("2", standIns.feedbacks().get(0).getAsJsonObject().get("feedbackConfigId").getAsString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -251,6 +252,9 @@ public class SettingJobTest {
         typeCode(sms.findViewById(R.id.scv_codeview), standIns.lastSmsCode("13800000001"));
         SetSuperviorPwdActivity supervisor = next(sms, SetSuperviorPwdActivity.class);
         type(supervisor, R.id.edit_supervisor_pwd, "135790");
+        // Shown in plain text, it stays a text field.
+        tap(supervisor, R.id.img_show_pwd);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) supervisor.findViewById(R.id.edit_supervisor_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
         TestSupport.passTapThrottle();
         tap(supervisor, R.id.btn_supervisorPwd);
         SettingActivity back = next(supervisor, SettingActivity.class);

@@ -122,6 +122,17 @@ public class PaymentPushJobTest {
     }
 
     @Test
+    public void withoutAConfiguredIntervalTheServerIsToldTheTimersOwn() {
+        TestSupport.loginAs("boss01", "Boss@2024");
+        JSONObject config = JSON.parseObject(SpUtils.GetConfigString("APP_CONFIG"));
+        config.remove("HERTBEAT_INTERVAL");
+        SpUtils.SetConfigString("APP_CONFIG", config.toJSONString());
+        TestSupport.openMain();
+        waitUntil("a heartbeat", () -> !standIns.heartbeats().isEmpty());
+        assertEquals("25", standIns.heartbeats().get(0).detail);
+    }
+
+    @Test
     public void billPushedOnTheLongLinkIsStoredAnnouncedShownAndAcknowledged() {
         MainActivity main = openMain();
         String today = LocalDate.now().toString();
@@ -174,14 +185,17 @@ public class PaymentPushJobTest {
         openMain();
         JsonObject bill = standIns.recordPayment(201, "4", "12.00");
         waitUntil("the bill acknowledged", () -> standIns.acknowledgedMessages().size() == 1);
+        // The same bill again through JPush is acknowledged, so it is not sent again, but not stored twice.
         jpush(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, bill);
+        waitUntil("the repeat acknowledged", () -> standIns.acknowledgedMessages().size() == 2);
+        assertEquals(bill.get("intcdno").getAsString(), standIns.acknowledgedMessages().get(1).detail);
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "{}"));
         shadowOf(Looper.getMainLooper()).idle();
 
         JsonObject next = standIns.recordPayment(202, "2", "36.00");
 
-        waitUntil("the next bill acknowledged", () -> standIns.acknowledgedMessages().size() == 2);
+        waitUntil("the next bill acknowledged", () -> standIns.acknowledgedMessages().size() == 3);
         waitUntil("the announcements", () -> playedIs("success", "ten", "2", "yuan", "success", "3", "ten", "6", "yuan"));
         assertTrue(standIns.unacknowledgedMessages().isEmpty());
         assertEquals(2, standIns.acknowledgedMessages().stream().filter(r -> "MARS".equals(r.type)).count());

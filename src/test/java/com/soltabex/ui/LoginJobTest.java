@@ -19,6 +19,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltabex.MainActivity;
@@ -104,6 +105,11 @@ public class LoginJobTest {
     public void smsLoginChecksThePhoneCountsDownAndRefusesAWrongCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView getCode = login.findViewById(R.id.tv_getSms);
+        // A space typed where none belongs is dropped.
+        EditText phone = login.findViewById(R.id.text_phone_login);
+        phone.getText().append("13");
+        phone.getText().append(" ");
+        assertEquals("13", phone.getText().toString());
         type(login, R.id.text_phone_login, "1380000");
         TestSupport.passTapThrottle();
         tap(login, R.id.tv_getSms);
@@ -169,6 +175,10 @@ public class LoginJobTest {
         tap(login, R.id.login_pwd_login);
         tap(login, R.id.login_retrieve_pwd);
         RetrieveActivity retrieve = Robolectric.buildActivity(RetrieveActivity.class, next(login)).setup().get();
+        EditText phone = retrieve.findViewById(R.id.edt_retrieve_num);
+        phone.getText().append("13");
+        phone.getText().append(" ");
+        assertEquals("13", phone.getText().toString());
         ArrayList<View> back = new ArrayList<>();
         retrieve.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals("返回", TestSupport.drawnWords(back.get(0)));

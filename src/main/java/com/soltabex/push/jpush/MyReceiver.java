@@ -28,7 +28,7 @@ public class MyReceiver extends BroadcastReceiver {
                 SpUtils.SetConfigString("REGID", regId);
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 String msg = bundle.getString("cn.jpush.android.MESSAGE");
-                Log.d("接收到的自定义消息", msg);
+                Log.d("接收到的自定义消息", String.valueOf(msg));
                 // Custom messages and notifications are both forwarded under the same action, with
                 // msgfrom 2 and topic MESSAGE_PUSH; only msgcontent differs, holding the message
                 // body or the notification extras.
@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
                 SystemApplication.getContext().sendBroadcast(intent1);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 String extras = bundle.getString("cn.jpush.android.EXTRA");
-                Log.d("接收到的自定义消息", extras);
+                Log.d("接收到的自定义消息", String.valueOf(extras));
                 Intent intent1 = new Intent();
                 intent1.setAction("com.tencent.mars.RecvMessagePush");
                 intent1.putExtra("msgfrom", "2");

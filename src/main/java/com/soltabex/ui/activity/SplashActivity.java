@@ -33,6 +33,9 @@ public class SplashActivity extends BaseMvpActivity<IAutoLoginView, AutoLoginPre
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
         super.onDestroy();
     }
@@ -108,8 +111,8 @@ public class SplashActivity extends BaseMvpActivity<IAutoLoginView, AutoLoginPre
                         handler = new Handler(getMainLooper());
                     }
                 }
-                // Posted with a 500 ms delay so the splash is shown briefly. onDestroy nulls the
-                // field but does not remove this callback.
+                // Posted with a 500 ms delay so the splash is shown briefly. onDestroy removes this
+                // callback and nulls the field.
                 handler.postDelayed(() -> {
 
                     String token = SpUtils.GetConfigString("TOKEN");

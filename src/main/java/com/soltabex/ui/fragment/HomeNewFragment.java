@@ -68,7 +68,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
     private RecyclerView home_recycle_jy;
     private TextView tv_jy_more;
     private HomeAccountAdapter homeAccountAdapter;
-    private StringBuilder termIds;
+    private StringBuilder termIds = new StringBuilder();
     private TradeQueryRes.PayloadBean tradeBeanList;
 
     private MyDialogBuilder mMyDialogBuilder_exit;
@@ -91,8 +91,8 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         switch (view.getId()) {
             case R.id.ll_my_account:
                 Intent accountIntent = new Intent(getContext(), AccountActivity.class);
-                // termIds is first set in shopInfoQuerySuccess. The account, liquidation and scan
-                // screens expect a shop info reply to have arrived before they are opened.
+                // termIds is filled in shopInfoQuerySuccess; before a shop info reply arrives the
+                // account, liquidation and scan screens get an empty terminal list.
                 accountIntent.putExtra("AccountTermIds", termIds.toString());
                 startActivity(accountIntent);
                 break;

@@ -288,16 +288,16 @@ public class ADetailActivity extends BaseMvpActivity<IADetailView, ADetailPresen
         if (data == null) {
             return;
         }
-        // The config switch is applied first, but the status checks below run after it and
-        // override it. A "交易成功" trade shows the button even when the switch is off; a refunded or
-        // refund-pending trade hides it even when the switch is on.
+        // The config switch is applied first, then the status checks below: a "交易成功" trade
+        // shows the button only while the switch is on; a refunded or refund-pending trade hides
+        // it even when the switch is on.
         if ("开".equals(data.getREFUND_FUN().getConfigItemValue())) {
             btn_refund_amount.setVisibility(View.VISIBLE);
         } else {
             btn_refund_amount.setVisibility(View.GONE);
         }
 
-        if ("交易成功".equals(item.getAprespnmsg())){
+        if ("交易成功".equals(item.getAprespnmsg()) && "开".equals(data.getREFUND_FUN().getConfigItemValue())){
             btn_refund_amount.setVisibility(View.VISIBLE);
         }else if ("退款成功".equals(item.getAprespnmsg())){
             btn_refund_amount.setVisibility(View.GONE);

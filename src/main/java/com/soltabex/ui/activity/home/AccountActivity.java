@@ -276,7 +276,10 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
     @Override
     public void tradeQuerySuccess(TradeQueryRes.PayloadBean data, String Type) {
 
+        // An answer without a list only stops the indicators.
         if (data == null || data.getList() == null) {
+            srfAccountRefresh.finishRefresh();
+            srfAccountRefresh.finishLoadMore();
             return;
         }
         // Paging state is taken from the response, not from the requested page number.

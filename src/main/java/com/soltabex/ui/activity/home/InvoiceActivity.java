@@ -142,9 +142,13 @@ public class InvoiceActivity extends BaseMvpActivity<IInvoiceView, InvoicePresen
 
     @Override
     public void invoiceQuerySuccess(InvoiceRes.PayloadBean payloadBean, String loadingStyle) {
-        // A response with no list leaves the page counters and the refresh/load-more indicators
-        // untouched.
-        if (payloadBean == null || payloadBean.getList() == null) return;
+        // A response with no list leaves the page counters untouched and only stops the
+        // refresh/load-more indicators.
+        if (payloadBean == null || payloadBean.getList() == null) {
+            srfInvoiceFresh.finishRefresh();
+            srfInvoiceFresh.finishLoadMore();
+            return;
+        }
         // This assumes the pagination is present whenever the list is. A null pagination throws
         // here.
         currPage = payloadBean.getPagination().getCurrent();
@@ -191,6 +195,8 @@ public class InvoiceActivity extends BaseMvpActivity<IInvoiceView, InvoicePresen
     @Override
     public void invoiceQueryFail(String error) {
         ToastUtils.showShort(error);
+        srfInvoiceFresh.finishRefresh();
+        srfInvoiceFresh.finishLoadMore();
     }
 
     @Override

@@ -93,18 +93,14 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
 
     @Override
     public void initView() {
-        // With no cached terminal info initView returns before any view is looked up or listener
-        // set, so the fields stay null and initData, onClick and finish would then hit null views.
+        // With no cached terminal info the screen is set up as for a shop without terminals.
         String string = SpUtils.GetConfigString("TERMINAL_INFO");
-        if (StringUtils.isEmpty(string)) {
-            return;
-        }
-        ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(string, ShopInfoRes.PayloadBean.class);
+        ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(StringUtils.isEmpty(string) ? "{}" : string, ShopInfoRes.PayloadBean.class);
         list = new ArrayList<>();
         terms1 = payloadBean.getTerms();
-        // An empty or missing terms list leaves list empty, but the terminal count below still
-        // reads terms1.size(), so a null terms list fails there.
+        // An empty or missing terms list leaves list empty, and a missing one counts as empty.
         if (terms1 == null || terms1.isEmpty()) {
+            terms1 = new ArrayList<>();
         } else {
             for (int i = 0; i < terms1.size(); i++) {
                 String termcde = terms1.get(i).getTermcde();
@@ -142,9 +138,16 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         String beginTime = SpUtils.GetConfigString("screenQsBeginTime");
         String endTime = SpUtils.GetConfigString("screenQsEndTime");
         String chosePopString = SpUtils.GetConfigString("chosePopQs");
-        // Indexes saved by finish; they are reused as given, so if the cached terminal list has
-        // since shrunk an index can point past its end when the query is built.
+        // Indexes saved by finish; those past the end of the current terminal list (saved for a
+        // longer one) are dropped.
         List<Integer> chosePopList = JSON.parseArray(chosePopString, int.class);
+        if (chosePopList != null) {
+            for (int i = chosePopList.size() - 1; i >= 0; i--) {
+                if (chosePopList.get(i) >= terms1.size()) {
+                    chosePopList.remove(i);
+                }
+            }
+        }
         if (chosePopList!=null && chosePopList.size()>0){
             choseIndex = chosePopList;
             screen_add_terminal.setText(choseIndex.size() + " 个终端");
@@ -512,7 +515,11 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     @Override
     public void finish() {
         // State is saved after super.finish, on every exit including the back arrow and a
-        // successful query, so the fields must already be set by initView.
+        // successful query, so the fields must already be set by initView. A terminal popup
+        // still showing is closed with the screen.
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            dismiss();
+        }
         super.finish();
         SpUtils.SetConfigString("screenQsBeginTime", screen_begin_time.getText().toString());
         SpUtils.SetConfigString("screenQsEndTime", screen_end_time.getText().toString());

@@ -293,6 +293,10 @@ public class BindPhoneActivity extends BaseMvpActivity<IBindPhoneView, BindPhone
     @Override
     public void finish() {
         super.finish();
+        // A countdown still running ends with the screen.
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 
 }

@@ -361,7 +361,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                         // and back over it when deleting. For example, typing the 4th digit at
                         // start 3 gives "138 1", and the cursor goes to 5.
                         int index = start + 1;
-                        if (nums.charAt(start) == ' ') {
+                        if (start < nums.length() && nums.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -373,9 +373,9 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                             }
                         }
                         // setText resets the selection, so the cursor position computed above must
-                        // be applied after it.
+                        // be applied after it; a dropped space leaves the text shorter than the edit.
                         phoneNumberEditText.setText(nums.toString());
-                        phoneNumberEditText.setSelection(index);
+                        phoneNumberEditText.setSelection(Math.min(index, nums.length()));
                     }
                 }
             }
@@ -504,10 +504,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                 } else {
                     mPasswordVisible = true;
                     img_show_pwd.setImageResource(R.mipmap.icon_hide_exhibition);
-                    // Setting only the visible-password variation without TYPE_CLASS_TEXT is what
-                    // this branch relies on to show plain text. Switching back restores the class
-                    // bit.
-                    edt_login_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edt_login_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 //变粗
                 paint.setFakeBoldText(true);
@@ -604,6 +601,14 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         countDownTimerUtils.start();
         // The server's random code must be kept and sent back with the SMS login request.
         randomCode = payloadBean.getRandomCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 
     @Override

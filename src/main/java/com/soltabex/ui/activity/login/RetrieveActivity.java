@@ -168,7 +168,7 @@ public class RetrieveActivity extends BaseMvpActivity<IRetrievePwdView, Retrieve
                         // space when typing (before == 0) and back when deleting, and a
                         // single-character delete moves it back one.
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -180,9 +180,10 @@ public class RetrieveActivity extends BaseMvpActivity<IRetrievePwdView, Retrieve
                             }
                         }
                         // setText replaces the whole text, so the selection must be restored right
-                        // after or the cursor jumps to the start.
+                        // after or the cursor jumps to the start; a dropped space leaves the text
+                        // shorter than the edit.
                         edt_retrieve_num.setText(sb.toString());
-                        edt_retrieve_num.setSelection(index);
+                        edt_retrieve_num.setSelection(Math.min(index, sb.length()));
                     }
                 }
             }

@@ -53,10 +53,10 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
     private String phoneNum;
     private CountDownTimerUtils countDownTimerUtils;
     /**
-     * True while the new password is shown in plain text; initView starts it false even though the
-     * field starts visible, so the first tap keeps the field visible and only swaps the icon.
+     * True while the new password is shown in plain text; it starts true, as the field starts
+     * visible, so the first tap hides it.
      */
-    private boolean mPasswordVisible;//改动密码可见的标志
+    private boolean mPasswordVisible = true;//改动密码可见的标志
     TextPaint paint;
 
     @Override
@@ -260,6 +260,14 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
     @Override
     public int getLayout() {
         return R.layout.activity_retrieve_sms_pwd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 
 }

@@ -145,13 +145,12 @@ public class AppNotificationActivity extends BaseMvpActivity<IAppNotificationVie
         mMyDialogBuilder_read.withOppotion("取消", (v) -> {
             mMyDialogBuilder_read.dismiss();
         });
-        // On confirm, the loading dialog is shown and the success toast appears at once, before
-        // setReadAll answers; a failure is reported later by setReadAllFail.
+        // On confirm, the loading dialog is shown; the success toast comes with setReadAll's
+        // answer, and a failure is reported by setReadAllFail.
         mMyDialogBuilder_read.withNegativetion("确定", (v) -> {
             mMyDialogBuilder_read.dismiss();
             dialog.show();
             mPresenter.setReadAll();
-            ToastUtils.showShort("设置成功");
         });
         mMyDialogBuilder_read.show();
     }
@@ -253,6 +252,7 @@ public class AppNotificationActivity extends BaseMvpActivity<IAppNotificationVie
 
     @Override
     public void setReadAllSuccess(ReadAllRes readAllRes) {
+        ToastUtils.showShort("设置成功");
         // Dismissing again is harmless here, since the confirm button already closed this dialog
         // before the call was made.
         mMyDialogBuilder_read.dismiss();

@@ -295,6 +295,10 @@ public class ChangePhoneActivity extends BaseMvpActivity<IChangePhoneView, Chang
     @Override
     public void finish() {
         super.finish();
+        // A countdown still running ends with the screen.
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
 
     }
 }

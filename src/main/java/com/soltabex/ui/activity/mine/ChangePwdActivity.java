@@ -104,7 +104,7 @@ public class ChangePwdActivity extends BaseMvpActivity<IChangePwdView, ChangePwd
                     mPasswordVisible1 = true;
                     img_show_pwd1.setImageResource(R.mipmap.icon_hide_exhibition);
                     //密码可见
-                    edit_oldpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edit_oldpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.img_show_pwd2:
@@ -119,7 +119,7 @@ public class ChangePwdActivity extends BaseMvpActivity<IChangePwdView, ChangePwd
                     mPasswordVisible2 = true;
                     img_show_pwd2.setImageResource(R.mipmap.icon_hide_exhibition);
                     //密码可见
-                    edit_newpwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edit_newpwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.img_delete_pwd1:

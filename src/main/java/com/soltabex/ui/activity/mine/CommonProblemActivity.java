@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soltabex.R;
 import com.soltabex.base.BaseMvpActivity;
@@ -94,8 +95,9 @@ public class CommonProblemActivity extends BaseMvpActivity<ICommonProblemView, C
 
     @Override
     public void getProblemFail(String msg) {
-        // A failure is only logged; no message is shown to the user.
+        // A failure is logged and its message shown to the user.
         Log.d("ERROR", msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -79,8 +79,9 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
         switch (view.getId()) {
             case R.id.btn_feedback:
                 String desc = editTextTextMultiLine.getText().toString();
-                // checkValue and ids are fields and are only appended to here, so repeated taps
-                // without a failure reset accumulate earlier selections.
+                // checkValue and ids are collected afresh on every tap, from the boxes ticked now.
+                checkValue.clear();
+                ids = "";
                 for (CheckBox cbox : checkBoxs) {
                     //判断是否选中
                     if (cbox.isChecked()) {
@@ -101,8 +102,8 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
                 // ids reaches substring with end index -1 and throws.
                 if (ids == null)
                     return;
-                // Util.isFastClick gates the request; the ids above are still collected even when
-                // it blocks.
+                // Util.isFastClick gates the request; the ids above are collected again on the next
+                // tap.
                 if (Util.isFastClick()) {
                     FeedbackReqData feedbackReqData = new FeedbackReqData();
                     // Drops the trailing comma, e.g. "3,7," becomes "3,7".
@@ -215,7 +216,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
 
     @Override
     public void feedbackFail(String s) {
-        // Clears collected ids so a retry does not send duplicates; checkValue is not cleared.
+        // Clears collected ids; a retry collects them again from the ticked boxes.
         ids = "";
         ToastUtils.showShort(s);
     }

@@ -84,11 +84,12 @@ public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgr
     @Override
     public void getAgreementSuccess(List<MyAgreementRes.PayloadBean> payload) {
         Log.d("TAG", JSON.toJSONString(payload));
-        // An empty list shows the "no agreement" view instead of the list footer; the old adapter
-        // is not cleared.
+        // An empty list shows the "no agreement" view instead of the list footer and clears the
+        // old list.
         if (payload.size() == 0) {
             ll_nomore.setVisibility(View.GONE);
             ll_noAgreement.setVisibility(View.VISIBLE);
+            rc_my_agreement.setAdapter(null);
         } else {
             ll_nomore.setVisibility(View.VISIBLE);
             ll_noAgreement.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class SetSuperviorPwdActivity extends BaseMvpActivity<ISupervisorView, Su
                     mPasswordVisible = true;
 
                     img_show_pwd.setImageResource(R.mipmap.icon_hide_exhibition);
-                    edit_supervisor_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edit_supervisor_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.btn_supervisorPwd:
