@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soltabex.service.HeartbeatService;
@@ -217,6 +219,18 @@ public final class TestSupport {
             words.append(shadowOf(canvas).getDrawnTextEvent(i).text);
         }
         return words.toString();
+    }
+
+    /** What the list is told of rows inserted from now on: "position+count " for each notice. */
+    public static StringBuilder insertsInto(RecyclerView list) {
+        StringBuilder inserts = new StringBuilder();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserts.append(positionStart).append('+').append(itemCount).append(' ');
+            }
+        });
+        return inserts;
     }
 
     /** The view under root (itself included) that shows exactly this text, or null. */

@@ -48,9 +48,12 @@ public class AccountJobTest {
         assertEquals("264.50元", Steps.text(account, R.id.item_header_account));
         assertEquals(10, trades(account).size());
 
+        StringBuilder inserted = TestSupport.insertsInto(list);
         ((SmartRefreshLayout) account.findViewById(R.id.srf_main_refresh)).autoLoadMore();
         Steps.settle();
         TestSupport.waitUntil("page 2", () -> trades(account).size() == 12);
+        // The list is told of page 2's rows as new ones, below the header and the first ten.
+        assertEquals("11+2 ", inserted.toString());
 
         list.scrollToPosition(12);
         Steps.settle();

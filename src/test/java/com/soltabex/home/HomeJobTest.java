@@ -103,9 +103,11 @@ public class HomeJobTest {
         RecyclerView list = invoices.findViewById(R.id.rv_invoice);
         TestSupport.waitUntil("the first page", () -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getItemCount());
+        StringBuilder inserted = TestSupport.insertsInto(list);
         ((SmartRefreshLayout) invoices.findViewById(R.id.srf_invoice_refresh)).autoLoadMore();
         Steps.settle();
         TestSupport.waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals("10+2 ", inserted.toString());
     }
 
     private static void tapBanner(Banner<?, ?> banner, int position) {

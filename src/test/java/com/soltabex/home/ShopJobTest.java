@@ -87,9 +87,11 @@ public class ShopJobTest {
         RecyclerView trades = detail.findViewById(R.id.rv_qs_detail);
         TestSupport.waitUntil("the first page", () -> trades.getAdapter() != null);
         assertEquals(10, trades.getAdapter().getItemCount());
+        StringBuilder inserted = TestSupport.insertsInto(trades);
         ((SmartRefreshLayout) detail.findViewById(R.id.srf_qsDetail_refresh)).autoLoadMore();
         Steps.settle();
         TestSupport.waitUntil("the second page", () -> trades.getAdapter().getItemCount() == 13);
+        assertEquals("10+3 ", inserted.toString());
     }
 
     @Test

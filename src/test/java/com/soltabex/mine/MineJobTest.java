@@ -94,6 +94,11 @@ public class MineJobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static JsonObject seed() throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get(StandIns.DEFAULT_SEED)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     @Test
     public void minePageShowsUserBannerAndChangesAvatar() {
         MainActivity main = minePage();
@@ -206,6 +211,34 @@ public class MineJobTest {
     }
 
     @Test
+    public void anOpenAnswerStaysWithItsQuestionAsTheListScrolls() throws IOException {
+        JsonObject seed = seed();
+        JsonArray problems = seed.getAsJsonArray("problems");
+        for (int i = 0; i < 20; i++) {
+            JsonObject extra = problems.get(1).getAsJsonObject().deepCopy();
+            extra.addProperty("problemOrder", 10 + i);
+            extra.addProperty("problemTitle", "问题" + i);
+            problems.add(extra);
+        }
+        standIns.api().reset(seed);
+        MainActivity main = minePage();
+        tap(main, R.id.ll_common_problem);
+        RecyclerView list = next(main, CommonProblemActivity.class).findViewById(R.id.rc_common_problem);
+        waitUntil("the problems", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.cb_expand_btn).performClick();
+        // Scrolling down, the rows that come up reuse the rows gone by; none opens untapped.
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, 50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertFalse(text(row, R.id.cb_expand_btn), row.findViewById(R.id.ll_expanded_context).isShown()
+                        && !text(row, R.id.cb_expand_btn).equals("收款后没有语音播报怎么办？"));
+            }
+        }
+    }
+
+    @Test
     public void aboutUsShowsTheVersionAndTheCompanyQualification() {
         MainActivity main = minePage();
         tap(main, R.id.ll_about_us);
@@ -304,8 +337,7 @@ public class MineJobTest {
 
     @Test
     public void staffListLoadsTenAtATimeAndTheNextPageOnPullUp() throws IOException {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(StandIns.DEFAULT_SEED)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject seed = seed();
         JsonArray accounts = seed.getAsJsonArray("accounts");
         int staffCount = 10;
         for (JsonElement account : accounts) {
@@ -318,6 +350,13 @@ public class MineJobTest {
             extra.addProperty("userMobile", "1390000001" + i);
             accounts.add(extra);
         }
+        for (int i = 0; i < 11; i++) {
+            JsonObject gone = accounts.get(1).getAsJsonObject().deepCopy();
+            gone.addProperty("userId", 200 + i);
+            gone.addProperty("userAccount", "gone" + i);
+            gone.addProperty("userStatus", 3);
+            accounts.add(gone);
+        }
         standIns.api().reset(seed);
         TestSupport.loginAs("boss01", "Boss@2024");
         StaffManageActivity staff = Robolectric.buildActivity(StaffManageActivity.class).setup().get();
@@ -327,5 +366,16 @@ public class MineJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         int all = staffCount;
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == all);
+
+        // 已删除 pages the same way; the list is told of its second page's row as a new one.
+        tapText(staff.findViewById(R.id.title_bar), "已删除");
+        StaffDeletedActivity deleted = next(staff, StaffDeletedActivity.class);
+        RecyclerView gone = deleted.findViewById(R.id.rc_deletedStaff);
+        waitUntil("the first deleted page", () -> gone.getAdapter() != null && gone.getAdapter().getItemCount() == 10);
+        StringBuilder inserted = TestSupport.insertsInto(gone);
+        ((SmartRefreshLayout) deleted.findViewById(R.id.srf_delete_refresh)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("the second deleted page", () -> gone.getAdapter().getItemCount() == 11);
+        assertEquals("10+1 ", inserted.toString());
     }
 }

@@ -21,12 +21,12 @@ public class AccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBean.L
     List<TradeQueryRes.PayloadBean.ListBean> mData;
 
     /**
-     * mData holds the same list instance that is given to the base adapter, so changes made
-     * through mData show up in the list on screen.
+     * mData holds the same list instance that the base adapter draws (its own new list when data
+     * is null), so changes made through mData show up in the list on screen.
      */
     public AccountAdapter(int layoutResId, List<TradeQueryRes.PayloadBean.ListBean> data) {
         super(layoutResId, data);
-        mData = data;
+        mData = super.mData;
     }
 
     @Override
@@ -38,8 +38,7 @@ public class AccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBean.L
         holder.setText(R.id.item_tv_time, item.getPepdatetime().substring(5));
         holder.setText(R.id.item_jy_success, item.getAprespnmsg());
 
-        // Only these three status texts set colours. For any other status the row keeps whatever
-        // colours the recycled view had before.
+        // These three status texts set their colours; any other status gets the layout's colours.
         if ("交易成功".equals(item.getAprespnmsg())) {
             holder.setTextColor(R.id.item_tv_amount, Color.parseColor("#222222"));
             holder.setTextColor(R.id.item_jy_success, Color.parseColor("#222222"));
@@ -49,12 +48,15 @@ public class AccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBean.L
         } else if ("退款处理中".equals(item.getAprespnmsg())) {
             holder.setTextColor(R.id.item_tv_amount, Color.parseColor("#EE8A11"));
             holder.setTextColor(R.id.item_jy_success, Color.parseColor("#EE8A11"));
+        } else {
+            holder.setTextColor(R.id.item_tv_amount, Color.parseColor("#222222"));
+            holder.setTextColor(R.id.item_jy_success, Color.parseColor("#222222"));
         }
 
         holder.setText(R.id.item_tv_amount, item.getTradeamt());
 
         // A null primeclass makes this switch throw a NullPointerException. An unknown value
-        // leaves the previous icon of the recycled view in place.
+        // shows no icon.
         switch (item.getPrimeclass()) {
             case "1":
                 holder.setImageResource(R.id.img_tradeType, R.mipmap.src_components_image_servicetypeicon_img_unionpay);
@@ -75,13 +77,12 @@ public class AccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBean.L
                 holder.setImageResource(R.id.img_tradeType, R.mipmap.src_components_image_servicetypeicon_img_d0);
                 break;
             default:
+                holder.setImageResource(R.id.img_tradeType, 0);
                 break;
         }
     }
 
     public void refresh(TradeQueryRes.PayloadBean data) {
-        // If mData was created here, it is not the list the base adapter draws, so rows added to
-        // it would not be displayed.
         if (mData == null) {
             mData = new ArrayList<>();
         }
@@ -100,9 +101,9 @@ public class AccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBean.L
         }
         int before = mData.size();
         mData.addAll(before, data);
-        // Only the first new row is notified. For example, with 10 rows and 5 more added, only
-        // position 10 gets the change signal.
-        notifyItemChanged(before);
+        // The new rows are announced as inserted, below the header: with a header, 10 rows and 5
+        // more added, positions 11 to 15.
+        notifyItemRangeInserted(before + getHeaderLayoutCount(), data.size());
     }
 
     public List<TradeQueryRes.PayloadBean.ListBean> getmData() {

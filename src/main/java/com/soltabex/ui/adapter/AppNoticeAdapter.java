@@ -20,7 +20,7 @@ public class AppNoticeAdapter extends BaseQuickAdapter<AppNoticeQueryRes.Payload
 
     public AppNoticeAdapter(List<AppNoticeQueryRes.PayloadBean.ListBean> data) {
         super(R.layout.item_notice, data);
-        this.data = data;
+        this.data = mData;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AppNoticeAdapter extends BaseQuickAdapter<AppNoticeQueryRes.Payload
 
 
     /**
-     * If data was created here, it is not the list that the base adapter holds.
+     * Replaces the rows with list and redraws all of them.
      */
     public void refresh(List<AppNoticeQueryRes.PayloadBean.ListBean> list) {
         if (data == null) {

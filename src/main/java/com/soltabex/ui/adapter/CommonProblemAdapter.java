@@ -37,8 +37,8 @@ public class CommonProblemAdapter extends BaseQuickAdapter<CommonProblemRes.Payl
         cb.setText(item.getProblemTitle());
         helper.setText(R.id.t_problem_context, item.getProblemContent());
         helper.setText(R.id.cb_expand_btn, item.getProblemTitle());
-        // The listener is set after the title is bound. A recycled checkbox keeps its checked
-        // state, so a row can open showing the expanded state that belongs to an earlier item.
+        // The listener is set after the title is bound, then the row starts collapsed, so a
+        // recycled checkbox does not keep the expanded state of an earlier item.
         helper.setOnCheckedChangeListener(R.id.cb_expand_btn, new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -53,6 +53,7 @@ public class CommonProblemAdapter extends BaseQuickAdapter<CommonProblemRes.Payl
                 }
             }
         });
+        cb.setChecked(false);
     }
 
 }

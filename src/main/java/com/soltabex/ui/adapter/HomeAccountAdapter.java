@@ -21,7 +21,7 @@ public class HomeAccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBe
 
     public HomeAccountAdapter(int layoutResId, List<TradeQueryRes.PayloadBean.ListBean> data) {
         super(layoutResId, data);
-        mData = data;
+        mData = super.mData;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class HomeAccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBe
         holder.setText(R.id.item_jy_success, item.getAprespnmsg());
 
 
-        // Statuses other than these three leave the colours from the recycled view unchanged.
+        // Statuses other than these three get the layout's colours.
         if ("交易成功".equals(item.getAprespnmsg())) {
             holder.setTextColor(R.id.item_tv_amount, Color.parseColor("#222222"));
             holder.setTextColor(R.id.item_jy_success, Color.parseColor("#999999"));
@@ -43,13 +43,15 @@ public class HomeAccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBe
         } else if ("退款处理中".equals(item.getAprespnmsg())) {
             holder.setTextColor(R.id.item_tv_amount, Color.parseColor("#EE8A11"));
             holder.setTextColor(R.id.item_jy_success, Color.parseColor("#EE8A11"));
+        } else {
+            holder.setTextColor(R.id.item_tv_amount, Color.parseColor("#222222"));
+            holder.setTextColor(R.id.item_jy_success, Color.parseColor("#999999"));
         }
 
 
         holder.setText(R.id.item_tv_amount, item.getTradeamt());
 
-        // A null primeclass throws here. Unknown values keep the icon the recycled view already
-        // had.
+        // A null primeclass throws here. Unknown values show no icon.
         switch (item.getPrimeclass()) {
             case "1":
                 holder.setImageResource(R.id.img_tradeType, R.mipmap.src_components_image_servicetypeicon_img_unionpay);
@@ -70,12 +72,12 @@ public class HomeAccountAdapter extends BaseQuickAdapter<TradeQueryRes.PayloadBe
                 holder.setImageResource(R.id.img_tradeType, R.mipmap.src_components_image_servicetypeicon_img_d0);
                 break;
             default:
+                holder.setImageResource(R.id.img_tradeType, 0);
                 break;
         }
     }
 
     public void refresh(TradeQueryRes.PayloadBean data) {
-        // A list created here is separate from the one the base adapter holds.
         if (mData == null) {
             mData = new ArrayList<>();
         }

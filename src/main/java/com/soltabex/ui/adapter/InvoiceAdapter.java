@@ -21,7 +21,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceRes.PayloadBean.List
 
     public InvoiceAdapter(int layoutResId, List<InvoiceRes.PayloadBean.ListBean> data) {
         super(layoutResId, data);
-        mData = data;
+        mData = super.mData;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceRes.PayloadBean.List
         // The yuan suffix is appended as plain text, so a null amount shows as "null元".
         holder.setText(R.id.item_tv_amount, item.getTradeamt() + "元");
 
-        // A null primeclass throws here. Unmatched values keep the icon of the recycled view.
+        // A null primeclass throws here. Unmatched values show no icon.
         switch (item.getPrimeclass()){
             case "1":
                 holder.setImageResource(R.id.img_tradeType,R.mipmap.src_components_image_servicetypeicon_img_unionpay);
@@ -53,13 +53,12 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceRes.PayloadBean.List
                 holder.setImageResource(R.id.img_tradeType,R.mipmap.src_components_image_servicetypeicon_img_d0);
                 break;
             default:
+                holder.setImageResource(R.id.img_tradeType,0);
                 break;
         }
     }
 
     public void refresh(InvoiceRes.PayloadBean data) {
-        // A list created here is not the one the base adapter holds, so the screen would not show
-        // it.
         if (mData == null) {
             mData = new ArrayList<>();
         }
@@ -77,9 +76,8 @@ public class InvoiceAdapter extends BaseQuickAdapter<InvoiceRes.PayloadBean.List
         }
         int before = mData.size();
         mData.addAll(before, data);
-        // Only the first appended position is notified. Adding 3 rows after 20 signals position 20
-        // alone.
-        notifyItemChanged(before);
+        // The appended rows are announced as inserted: adding 3 rows after 20 inserts 20 to 22.
+        notifyItemRangeInserted(before + getHeaderLayoutCount(), data.size());
     }
 
     public List<InvoiceRes.PayloadBean.ListBean> getmData() {

@@ -19,7 +19,7 @@ public class LiquidationAdapter extends BaseQuickAdapter<LiquidationRes.PayloadB
 
     public LiquidationAdapter(int layoutResId, List<LiquidationRes.PayloadBean.ListBean> data) {
         super(layoutResId, data);
-        beanList = data;
+        beanList = mData;
     }
 
     @Override
@@ -34,7 +34,6 @@ public class LiquidationAdapter extends BaseQuickAdapter<LiquidationRes.PayloadB
     }
 
     public void refresh(LiquidationRes.PayloadBean data) {
-        // A list created here is separate from the list held by the base adapter.
         if (beanList == null) {
             beanList = new ArrayList<>();
         }

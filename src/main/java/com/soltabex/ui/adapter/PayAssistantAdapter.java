@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds bill rows; the list passed in is kept so refresh() can replace its contents in place.
+ * Binds bill rows; the base adapter's list is kept so refresh() can replace its contents in place.
  */
 public class PayAssistantAdapter extends BaseQuickAdapter<BillEntity, BaseViewHolder> {
     private List<BillEntity> billEntityList;
     public PayAssistantAdapter(int layoutResId, List<BillEntity> data) {
         super(layoutResId, data);
-        this.billEntityList = data;
+        this.billEntityList = mData;
     }
 
     @Override

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds settlement detail rows; mData mirrors the list given to the constructor.
+ * Binds settlement detail rows; mData is the list the base adapter draws.
  */
 public class QsDetailAdapter extends BaseQuickAdapter<QsDetailRes.PayloadBean.ListBean, BaseViewHolder> {
     List<QsDetailRes.PayloadBean.ListBean> mData;
 
     public QsDetailAdapter(int layoutResId, List<QsDetailRes.PayloadBean.ListBean> data) {
         super(layoutResId, data);
-        mData = data;
+        mData = super.mData;
     }
     @Override
     protected void convert(BaseViewHolder helper, QsDetailRes.PayloadBean.ListBean qbolean) {
@@ -62,7 +62,7 @@ public class QsDetailAdapter extends BaseQuickAdapter<QsDetailRes.PayloadBean.Li
         }
         int size = mData.size();
         mData.addAll(size, data);
-        notifyItemChanged(size);
+        notifyItemRangeInserted(size + getHeaderLayoutCount(), data.size());
     }
 
     @Override

@@ -19,10 +19,11 @@ public class SkTerminalAdapter extends BaseQuickAdapter<VoiceListRes.PayloadBean
 
     @Override
     protected void convert(BaseViewHolder helper, VoiceListRes.PayloadBean item) {
-        // Hides the divider above the first row; the divider is never made visible again here, so
-        // a recycled holder keeps whatever state it had.
+        // Hides the divider above the first row and shows it above every other row.
         if (helper.getLayoutPosition()==0){
             helper.setVisible(R.id.item_view_line,false);
+        }else {
+            helper.setVisible(R.id.item_view_line,true);
         }
         // For example, term code 01 shows as "终端01收款".
         helper.setText(R.id.sk_terminal_tv,"终端"+item.getTermCode()+"收款");

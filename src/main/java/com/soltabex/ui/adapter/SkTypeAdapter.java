@@ -16,7 +16,7 @@ public class SkTypeAdapter extends BaseQuickAdapter<PayWayBean,BaseViewHolder> {
     private boolean isClick;
     public SkTypeAdapter(int layoutResId, List<PayWayBean> data) {
         super(layoutResId, data);
-        this.payWayBeans = data;
+        this.payWayBeans = mData;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class StaffDelAdapter extends BaseQuickAdapter<StaffDelRes.PayloadBean.Li
         }
         int size = mData.size();
         mData.addAll(size, data);
-        notifyItemChanged(size);
+        notifyItemRangeInserted(size + getHeaderLayoutCount(), data.size());
     }
 
     @Override

@@ -26,11 +26,12 @@ public class StaffManageAdapter extends BaseQuickAdapter<StaffRes.PayloadBean.Li
 
     @Override
     protected void convert(BaseViewHolder helper, StaffRes.PayloadBean.ListBean listBean) {
-        // Status 3 only hides ll_itemStaff, and that view is not made visible again in the else
-        // branch, so a recycled holder may stay hidden.
+        // Status 3 hides ll_itemStaff; every other status shows it again, as the holder may be
+        // recycled from a status-3 row.
         if (listBean.getUserStatus() == 3){
             helper.setGone(R.id.ll_itemStaff,false);
         }else {
+            helper.setGone(R.id.ll_itemStaff,true);
             ImageView imgAvatar =  helper.getView(R.id.img_avatar);
             if (!TextUtils.isEmpty(listBean.getUserImage())) {
                 GlideUtils.loadCircleImage(mContext, listBean.getUserImage(), imgAvatar);
@@ -78,7 +79,7 @@ public class StaffManageAdapter extends BaseQuickAdapter<StaffRes.PayloadBean.Li
         }
         int size = mData.size();
         mData.addAll(size, data);
-        notifyItemChanged(size);
+        notifyItemRangeInserted(size + getHeaderLayoutCount(), data.size());
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TerminalLAdapter extends BaseQuickAdapter<ShopInfoRes.PayloadBean.T
     private List<ShopInfoRes.PayloadBean.TermsBean> termsBeanList;
     public TerminalLAdapter(int layoutResId, List<ShopInfoRes.PayloadBean.TermsBean> data) {
         super(layoutResId, data);
-        this.termsBeanList = data;
+        this.termsBeanList = mData;
     }
 
     @Override

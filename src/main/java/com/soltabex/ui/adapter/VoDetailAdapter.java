@@ -15,7 +15,7 @@ public class VoDetailAdapter extends BaseQuickAdapter<ShopInfoRes.PayloadBean.Te
     private List<ShopInfoRes.PayloadBean.TermsBean.HornsBean> hornsBeans;
     public VoDetailAdapter(int layoutResId, List<ShopInfoRes.PayloadBean.TermsBean.HornsBean> data) {
         super(layoutResId, data);
-        this.hornsBeans = data;
+        this.hornsBeans = mData;
     }
 
     @Override
