@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.soltabex.R;
 
@@ -17,6 +18,7 @@ public class DialogUtils {
     public static synchronized Dialog createLoadingDialog(final Context context, final String msg) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_dialog, null);// 得到加载view
+        ((TextView) v.findViewById(R.id.tv_loading_msg)).setText(msg);
 
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
         loadingDialog.setCancelable(true);// 可以用“返回键”取消

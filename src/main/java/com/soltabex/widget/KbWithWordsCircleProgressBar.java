@@ -129,9 +129,8 @@ public class KbWithWordsCircleProgressBar extends View {
      * @param progress 当前进度
      */
     public void setProgress(int progress) {
-        // Values above 100 are ignored even when mMaxProgress differs from 100. Negative values
-        // are accepted.
-        if (progress <= 100) {
+        // Values above mMaxProgress are ignored. Negative values are accepted.
+        if (progress <= mMaxProgress) {
             // 当前进度
             this.mProgress = progress;
             // 重绘

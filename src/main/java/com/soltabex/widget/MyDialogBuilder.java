@@ -110,7 +110,7 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         });
 
         if (myDialogBuilderInstance != null) {
-            myDialogBuilderInstance = new MyDialogBuilder(context);
+            myDialogBuilderInstance = this;
         }
     }
 
@@ -162,7 +162,8 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
     }
 
     public MyDialogBuilder withIcon(int id) {
-        toggleView(mIcon, id);
+        toggleView(mIcon, id == 0 ? null : id);
+        mIcon.setImageResource(id);
         return this;
     }
 
@@ -191,7 +192,7 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
 
     public MyDialogBuilder withDividerLineShow(boolean b) {
         if (b) {
-            mView_divier_line.setVisibility(View.GONE);
+            mView_divier_line.setVisibility(View.VISIBLE);
         } else {
             mView_divier_line.setVisibility(View.GONE);
         }
@@ -238,7 +239,7 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
 
     public MyDialogBuilder withDivier(boolean b) {
         if (b) {
-            mView_divier_title.setVisibility(View.GONE);
+            mView_divier_title.setVisibility(View.VISIBLE);
         } else {
             mView_divier_title.setVisibility(View.GONE);
         }
