@@ -114,9 +114,11 @@ public class HomeJobTest {
         TestSupport.waitUntil("the failure", () -> "登录已失效，请重新登录".equals(TestSupport.latestToast()));
         Steps.settle();
         SpUtils.SetConfigString("TOKEN", token);
+        StringBuilder inserted = TestSupport.insertsInto(list);
         refresh.autoLoadMore();
         Steps.settle();
         TestSupport.waitUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
+        assertEquals("10+2 ", inserted.toString());
     }
 
     @Test
