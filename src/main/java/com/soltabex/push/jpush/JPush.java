@@ -28,7 +28,7 @@ public class JPush extends AbstractPush {
    */
   public Handler delaySendHandler = new Handler() {
     public void handleMessage(Message message) {
-      if ((message.what == 2) && (message.obj != null)) {
+      if ((message.what == DELAY_SEND_ALIAS) && (message.obj != null)) {
         JPushInterface.setAlias(JPush.this.mContext, MSG_SET_ALIAS, (String)message.obj);
       }
     }
@@ -69,7 +69,7 @@ public class JPush extends AbstractPush {
     } else if (message.getErrorCode() == 6002 || message.getErrorCode() == 6014) {
       // 设置失败时延迟一分钟重新设置别名
       Message delayMessage = new Message();
-      delayMessage.what = 2;
+      delayMessage.what = DELAY_SEND_ALIAS;
       delayMessage.obj = message.getAlias();
       this.delaySendHandler.sendMessageDelayed(delayMessage, 60000L);
     } else if (message.getErrorCode() == 6018) {
