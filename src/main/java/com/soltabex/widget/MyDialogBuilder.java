@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
     /**
      * Holds the last orientation seen by getInstance; it is shared by all instances.
      */
-    private static int mOrientation = 1;
+    private static int mOrientation = Configuration.ORIENTATION_PORTRAIT;
     public static MyDialogBuilder myDialogBuilderInstance;
     private View mView_divier_title, mView_divier_line, mView_divier_content, mContextView;
     private Button mButton_oppisition, mButton_negativtion;
