@@ -80,18 +80,18 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         // Inflated with a null parent, so root layout params from the XML are not applied until
         // setContentView.
         mContextView = mInflater.inflate(R.layout.mydialog_view, null, false);
-        mIcon = (ImageView) mContextView.findViewById(R.id.dialog_ic);
-        mLinearLayout_wrap = (LinearLayout) mContextView.findViewById(R.id.main_content);
-        mRelativeLayout_title = (RelativeLayout) mContextView.findViewById(R.id.dialog_head_line_title);
-        mLinearLayout_centerContent = (LinearLayout) mContextView.findViewById(R.id.dialog_centerContent);
-        mTextView_Title = (TextView) mContextView.findViewById(R.id.dialog_title);
-        mTextView_Content = (TextView) mContextView.findViewById(R.id.dialog_content);
+        mIcon = mContextView.findViewById(R.id.dialog_ic);
+        mLinearLayout_wrap = mContextView.findViewById(R.id.main_content);
+        mRelativeLayout_title = mContextView.findViewById(R.id.dialog_head_line_title);
+        mLinearLayout_centerContent = mContextView.findViewById(R.id.dialog_centerContent);
+        mTextView_Title = mContextView.findViewById(R.id.dialog_title);
+        mTextView_Content = mContextView.findViewById(R.id.dialog_content);
         mView_divier_title = mContextView.findViewById(R.id.dialog_divier);
         mView_divier_line = mContextView.findViewById(R.id.dialog_diliver_line);
         mView_divier_content = mContextView.findViewById(R.id.dialog_contentView_deiver);
-        mButton_oppisition = (Button) mContextView.findViewById(R.id.dialog_oppotion);
-        mButton_negativtion = (Button) mContextView.findViewById(R.id.dialog_nagetivebutton);
-        mLinearLayout_main = (LinearLayout) mContextView.findViewById(R.id.mydialog_main);
+        mButton_oppisition = mContextView.findViewById(R.id.dialog_oppotion);
+        mButton_negativtion = mContextView.findViewById(R.id.dialog_nagetivebutton);
+        mLinearLayout_main = mContextView.findViewById(R.id.mydialog_main);
         setContentView(mContextView);
         setOnShowListener(new OnShowListener() {
             @Override
