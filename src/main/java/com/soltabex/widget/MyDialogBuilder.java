@@ -95,7 +95,7 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         setContentView(mContextView);
         setOnShowListener(new OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
 
             }
         });
@@ -142,8 +142,8 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         return this;
     }
 
-    public MyDialogBuilder showAtCenter(boolean b) {
-        if (b) {
+    public MyDialogBuilder showAtCenter(boolean center) {
+        if (center) {
             // The cast assumes mydialog_main's parent is a LinearLayout; a different parent type
             // throws ClassCastException.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mLinearLayout_main.getLayoutParams();
@@ -191,8 +191,8 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         return this;
     }
 
-    public MyDialogBuilder withDividerLineShow(boolean b) {
-        if (b) {
+    public MyDialogBuilder withDividerLineShow(boolean show) {
+        if (show) {
             mView_divier_line.setVisibility(View.VISIBLE);
         } else {
             mView_divier_line.setVisibility(View.GONE);
@@ -200,8 +200,8 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         return this;
     }
 
-    public MyDialogBuilder withContentViewDivider(boolean b) {
-        if (b) {
+    public MyDialogBuilder withContentViewDivider(boolean show) {
+        if (show) {
             mView_divier_content.setVisibility(View.VISIBLE);
         } else {
             mView_divier_content.setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
         return this;
     }
 
-    public MyDialogBuilder withDivier(boolean b) {
-        if (b) {
+    public MyDialogBuilder withDivier(boolean show) {
+        if (show) {
             mView_divier_title.setVisibility(View.VISIBLE);
         } else {
             mView_divier_title.setVisibility(View.GONE);
@@ -257,9 +257,9 @@ public class MyDialogBuilder extends Dialog implements android.content.DialogInt
     /**
      * Sets both the back-key cancel behaviour and the root-view tap dismissal.
      */
-    public MyDialogBuilder withCancleAble(boolean b) {
-        isCancleable = b;
-        this.setCancelable(b);
+    public MyDialogBuilder withCancleAble(boolean cancelable) {
+        isCancleable = cancelable;
+        this.setCancelable(cancelable);
         return this;
     }
 
