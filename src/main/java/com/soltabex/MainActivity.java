@@ -367,7 +367,6 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Override
     public void update(Observable o, Object arg) {
         List<PushMessageEntity> socketMessages = PushMessageDataCore.getInstance().getTopicDatas("MESSAGE_PUSH");
-        new BillEntity();
         for (Iterator<PushMessageEntity> iterator = socketMessages.iterator(); iterator.hasNext(); ) {
 
             String messageId = null;
