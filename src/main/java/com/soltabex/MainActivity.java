@@ -409,12 +409,12 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             }
             // The bill fields are expected under a "message" key. The sub-object is written back
             // to a string only so it can be bound to BillEntity.
-            JSONObject obj = jsonObjects.getJSONObject("message");
-            if (obj == null || obj.isEmpty()) {
+            JSONObject message = jsonObjects.getJSONObject("message");
+            if (message == null || message.isEmpty()) {
                 continue;
             }
 
-            String bean = JSON.toJSONString(obj);
+            String bean = JSON.toJSONString(message);
             if (StringUtils.isEmpty(bean)) {
                 continue;
             }
