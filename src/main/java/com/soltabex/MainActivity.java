@@ -286,18 +286,18 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Page indices match the MyOnClickListener indices 0, 1 and 2 given in initView.
-            switch (arg0) {
+            switch (position) {
                 case 0://显示第一页
                     initTab();
                     break;
@@ -315,8 +315,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     public class MyOnClickListener implements View.OnClickListener {
         private int index = 0;
 
-        public MyOnClickListener(int i) {
-            this.index = i;
+        public MyOnClickListener(int index) {
+            this.index = index;
         }
 
         @Override
