@@ -126,9 +126,9 @@ public class HeartbeatService extends Service {
         }
         // The server gets the interval in seconds; with no config this is 25000 / 1000 = 25, the
         // same default the local timer falls back to.
-        int parse = getPeriod(25000) / 1000;
+        int interval = getPeriod(25000) / 1000;
         messagePushNanoMarsTaskWrapper = new NanoMarsTaskWrapper<Main.HeartbeatRequest>(Main.HeartbeatRequest.newBuilder()
-                .setAccessToken(accessToken).setInterval(parse)
+                .setAccessToken(accessToken).setInterval(interval)
                 .setDeviceType(Main.DeviceType.ANDROID).build()) {
 
             @Override
