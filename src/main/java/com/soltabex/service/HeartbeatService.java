@@ -33,7 +33,7 @@ public class HeartbeatService extends Service {
 
     private HeartbeatServiceBinder heartbeatServiceBinder = new HeartbeatServiceBinder();
 
-    private NanoMarsTaskWrapper<Main.HeartbeatRequest> messagePushNanoMarsTaskWrapper = null;
+    private NanoMarsTaskWrapper<Main.HeartbeatRequest> heartbeatRequestNanoMarsTaskWrapper = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,7 +75,7 @@ public class HeartbeatService extends Service {
                 public void run() {
                     try {
                         Log.i(TAG, "------------------发送心跳----------------");
-                        marsLoginInit();
+                        sendHeartbeat();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -112,12 +112,12 @@ public class HeartbeatService extends Service {
      * Runs on the timer thread; synchronized so two ticks never build or cancel the shared wrapper
      * at the same time.
      */
-    private synchronized void marsLoginInit() {
+    private synchronized void sendHeartbeat() {
 
         // Cancels the previous heartbeat before queuing a new one, so at most one heartbeat
         // request from this service is pending.
-        if (messagePushNanoMarsTaskWrapper != null) {
-            MarsServiceProxy.cancel(messagePushNanoMarsTaskWrapper);
+        if (heartbeatRequestNanoMarsTaskWrapper != null) {
+            MarsServiceProxy.cancel(heartbeatRequestNanoMarsTaskWrapper);
         }
         String accessToken = SpUtils.GetConfigString("TOKEN");
         // Without a stored token nothing is sent, and the wrapper cancelled above stays assigned.
@@ -127,7 +127,7 @@ public class HeartbeatService extends Service {
         // The server gets the interval in seconds; with no config this is 25000 / 1000 = 25, the
         // same default the local timer falls back to.
         int interval = getPeriod(25000) / 1000;
-        messagePushNanoMarsTaskWrapper = new NanoMarsTaskWrapper<Main.HeartbeatRequest>(Main.HeartbeatRequest.newBuilder()
+        heartbeatRequestNanoMarsTaskWrapper = new NanoMarsTaskWrapper<Main.HeartbeatRequest>(Main.HeartbeatRequest.newBuilder()
                 .setAccessToken(accessToken).setInterval(interval)
                 .setDeviceType(Main.DeviceType.ANDROID).build()) {
 
@@ -155,7 +155,7 @@ public class HeartbeatService extends Service {
 
         // Command id 3 marks the heartbeat; it goes over the long link only, with short-link
         // sending turned off.
-        MarsServiceProxy.send(messagePushNanoMarsTaskWrapper.setCmdID(3).setLongChannelSupport(true).setShortChannelSupport(false).setHttpRequest("203.0.113.10", "/mars/heartbeat"));
+        MarsServiceProxy.send(heartbeatRequestNanoMarsTaskWrapper.setCmdID(3).setLongChannelSupport(true).setShortChannelSupport(false).setHttpRequest("203.0.113.10", "/mars/heartbeat"));
 
     }
 
