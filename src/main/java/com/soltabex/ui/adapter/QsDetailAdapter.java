@@ -19,25 +19,25 @@ public class QsDetailAdapter extends BaseQuickAdapter<QsDetailRes.PayloadBean.Li
         mData = super.mData;
     }
     @Override
-    protected void convert(BaseViewHolder helper, QsDetailRes.PayloadBean.ListBean qbolean) {
-        helper.setText(R.id.item_qs_detail_type,qbolean.getTradetype());
-        helper.setText(R.id.item_jy_time,qbolean.getPepdatetime());
-        helper.setText(R.id.item_qsjy_amount,String.valueOf(qbolean.getTradeamt()));
-        helper.setText(R.id.item_qsjy_cdnum,qbolean.getOutcdno());
-        helper.setText(R.id.item_qs_amount,String.valueOf(qbolean.getRealamount()));
-        helper.setText(R.id.item_qsjy_time,qbolean.getStlmdate());
-        helper.setText(R.id.item_qs_card_type,qbolean.getN_cardkind_txt());
-        helper.setText(R.id.item_card_type_lx,qbolean.getN_cardtype_txt());
-        helper.setText(R.id.item_qs_order_num,qbolean.getIntcdno());
+    protected void convert(BaseViewHolder helper, QsDetailRes.PayloadBean.ListBean item) {
+        helper.setText(R.id.item_qs_detail_type,item.getTradetype());
+        helper.setText(R.id.item_jy_time,item.getPepdatetime());
+        helper.setText(R.id.item_qsjy_amount,String.valueOf(item.getTradeamt()));
+        helper.setText(R.id.item_qsjy_cdnum,item.getOutcdno());
+        helper.setText(R.id.item_qs_amount,String.valueOf(item.getRealamount()));
+        helper.setText(R.id.item_qsjy_time,item.getStlmdate());
+        helper.setText(R.id.item_qs_card_type,item.getN_cardkind_txt());
+        helper.setText(R.id.item_card_type_lx,item.getN_cardtype_txt());
+        helper.setText(R.id.item_qs_order_num,item.getIntcdno());
 
         //手续费是否为0
-        if ("0.0".equals(""+qbolean.getTradefee())){
+        if ("0.0".equals(""+item.getTradefee())){
             helper.setGone(R.id.ll_jy_sxf,false);
         }else {
             // Rows are recycled, so the fee row must be made visible again when the fee is
             // nonzero.
             helper.setVisible(R.id.ll_jy_sxf,true);
-            helper.setText(R.id.item_qsjy_sxf,String.valueOf(qbolean.getTradefee()));
+            helper.setText(R.id.item_qsjy_sxf,String.valueOf(item.getTradefee()));
         }
     }
 
