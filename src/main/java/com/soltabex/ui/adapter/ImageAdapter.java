@@ -28,7 +28,7 @@ public class ImageAdapter extends BannerAdapter<BannerRes.PayloadBean, ImageHold
         ImageView imageView = (ImageView) BannerUtils.getView(parent,R.layout.banner_img);
         // Rounded corners are applied only on API level 21 and above. Older devices show square
         // images.
-        if (Build.VERSION.SDK_INT >= 21) {//如果圆角图片对性能有影响就选择其他实现圆角图片的方案
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//如果圆角图片对性能有影响就选择其他实现圆角图片的方案
             BannerUtils.setBannerRound(imageView, 5);
         }
         return new ImageHolder(imageView);
