@@ -133,29 +133,29 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         // Registered here and unregistered in onDestroy, so events keep arriving for the whole
         // fragment lifetime, not just while it is visible.
         EventBus.getDefault().register(this);
-        banner = (Banner) rootView.findViewById(R.id.banner);
-        srf_home_refresh = (SmartRefreshLayout) rootView.findViewById(R.id.srf_home_refresh);
-        tv_transaction = (TextView) rootView.findViewById(R.id.tv_transaction);
-        tv_transaction_num = (TextView) rootView.findViewById(R.id.tv_trans_num);
-        my_terminal_num = (TextView) rootView.findViewById(R.id.my_terminal_num);
-        tv_sk_no_data = (TextView) rootView.findViewById(R.id.tv_sk_no_data);
-        ll_sk_zsd = (LinearLayout) rootView.findViewById(R.id.ll_sk_zsd);
+        banner = rootView.findViewById(R.id.banner);
+        srf_home_refresh = rootView.findViewById(R.id.srf_home_refresh);
+        tv_transaction = rootView.findViewById(R.id.tv_transaction);
+        tv_transaction_num = rootView.findViewById(R.id.tv_trans_num);
+        my_terminal_num = rootView.findViewById(R.id.my_terminal_num);
+        tv_sk_no_data = rootView.findViewById(R.id.tv_sk_no_data);
+        ll_sk_zsd = rootView.findViewById(R.id.ll_sk_zsd);
 
-        ll_terminal = (LinearLayout) rootView.findViewById(R.id.ll_terminal);
-        collection_code = (LinearLayout) rootView.findViewById(R.id.collection_code);
-        ll_my_account = (LinearLayout) rootView.findViewById(R.id.ll_my_account);
-        ll_my_lnvoice = (LinearLayout) rootView.findViewById(R.id.ll_my_lnvoice);
-        ll_my_liquidation = (LinearLayout) rootView.findViewById(R.id.ll_my_liquidation);
-        ll_my_staff = (LinearLayout) rootView.findViewById(R.id.ll_my_staff);
-        ll_sk_info = (LinearLayout) rootView.findViewById(R.id.ll_sk_info);
-        ll_recently_jy = (LinearLayout) rootView.findViewById(R.id.ll_recently_jy);
-        home_recycle_jy = (RecyclerView) rootView.findViewById(R.id.home_recycle_jy);
-        tv_jy_more = (TextView) rootView.findViewById(R.id.tv_jy_more);
+        ll_terminal = rootView.findViewById(R.id.ll_terminal);
+        collection_code = rootView.findViewById(R.id.collection_code);
+        ll_my_account = rootView.findViewById(R.id.ll_my_account);
+        ll_my_lnvoice = rootView.findViewById(R.id.ll_my_lnvoice);
+        ll_my_liquidation = rootView.findViewById(R.id.ll_my_liquidation);
+        ll_my_staff = rootView.findViewById(R.id.ll_my_staff);
+        ll_sk_info = rootView.findViewById(R.id.ll_sk_info);
+        ll_recently_jy = rootView.findViewById(R.id.ll_recently_jy);
+        home_recycle_jy = rootView.findViewById(R.id.home_recycle_jy);
+        tv_jy_more = rootView.findViewById(R.id.tv_jy_more);
 
-        tv_sk_time = (TextView) rootView.findViewById(R.id.tv_sk_time);
-        tv_sk_yuan = (TextView) rootView.findViewById(R.id.tv_sk_yuan);
-        tv_sk_type = (TextView) rootView.findViewById(R.id.tv_sk_type);
-        tv_yuan_tip = (TextView) rootView.findViewById(R.id.tv_yuan_tip);
+        tv_sk_time = rootView.findViewById(R.id.tv_sk_time);
+        tv_sk_yuan = rootView.findViewById(R.id.tv_sk_yuan);
+        tv_sk_type = rootView.findViewById(R.id.tv_sk_type);
+        tv_yuan_tip = rootView.findViewById(R.id.tv_yuan_tip);
 
 
         ll_terminal.setOnClickListener(this);
