@@ -375,7 +375,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
      */
     private void tranQuery(String termIds) {
         // The shop id comes from stored config, not from the shop info reply.
-        String stringExtra = SpUtils.GetConfigString("SHOP_ID");
+        String shopId = SpUtils.GetConfigString("SHOP_ID");
         TradeQueryReq tradeQueryReq = new TradeQueryReq();
         //起始日期
         tradeQueryReq.setBeginDate(DateTimeHelper.getData());
@@ -388,7 +388,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         //起始页（从1开始）
         tradeQueryReq.setPageNum(1);
         //门店号
-        tradeQueryReq.setShopId(stringExtra);
+        tradeQueryReq.setShopId(shopId);
         //终端号：如果 accountTermIds不为空，则 变成查询多终端的记录
         tradeQueryReq.setTermIds(termIds);
         // The filters are sent as empty strings rather than left unset.
@@ -404,7 +404,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
      * 最新一单交易
      */
     private void sameDay(String termIds) {
-        String stringExtra = SpUtils.GetConfigString("SHOP_ID");
+        String shopId = SpUtils.GetConfigString("SHOP_ID");
         TradeQueryReq tradeQueryReq = new TradeQueryReq();
         //起始日期
         tradeQueryReq.setBeginDate(DateTimeHelper.getDate(DateTimeHelper.getFront7Date(), "yyyy-MM-dd"));
@@ -417,7 +417,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         //起始页（从1开始）
         tradeQueryReq.setPageNum(null);
         //门店号
-        tradeQueryReq.setShopId(stringExtra);
+        tradeQueryReq.setShopId(shopId);
         //终端号：如果 accountTermIds不为空，则 变成查询多终端的记录
         tradeQueryReq.setTermIds(termIds);
         tradeQueryReq.setBranchId("");
