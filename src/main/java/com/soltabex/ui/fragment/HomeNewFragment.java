@@ -287,12 +287,12 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
     }
 
     @Override
-    public void bannerSuccess(List<BannerRes.PayloadBean> payloadBean) {
+    public void bannerSuccess(List<BannerRes.PayloadBean> banners) {
         // Sorts in place by ascending bannerOrder before the list is cached and shown, so the
         // click handler's position indexes the same order the banner displays.
-        Collections.sort(payloadBean, (bean1, bean2) -> bean1.getBannerOrder() - bean2.getBannerOrder());
-        SpUtils.SetConfigString("BANNER_LIST", JSONObject.toJSONString(payloadBean));
-        banner.setAdapter(new ImageNetAdapter(payloadBean));
+        Collections.sort(banners, (bean1, bean2) -> bean1.getBannerOrder() - bean2.getBannerOrder());
+        SpUtils.SetConfigString("BANNER_LIST", JSONObject.toJSONString(banners));
+        banner.setAdapter(new ImageNetAdapter(banners));
         banner.setIndicator(new RectangleIndicator(getContext()));
         // Gallery effect with item gap 0 and side widths 15 and 10, as passed to the banner
         // library.
@@ -301,12 +301,12 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         banner.setOnBannerListener((data, position) -> {
             // Only banners whose skip link passes Util.extractUrls open the web view; for any
             // other link a tap does nothing.
-            boolean isUrl = Util.extractUrls(payloadBean.get(position).getBannerSkipLinks());
+            boolean isUrl = Util.extractUrls(banners.get(position).getBannerSkipLinks());
             Intent intent = new Intent(getContext(), WebviewActivity.class);
             if (isUrl) {
                 intent.putExtra("CONTENT_TYPE", "URL");
-                intent.putExtra("CONTENT_TITLE", payloadBean.get(position).getBannerName());
-                intent.putExtra("NOTICE_CONTENT", payloadBean.get(position).getBannerSkipLinks());
+                intent.putExtra("CONTENT_TITLE", banners.get(position).getBannerName());
+                intent.putExtra("NOTICE_CONTENT", banners.get(position).getBannerSkipLinks());
                 startActivity(intent);
             }
         });
