@@ -133,29 +133,29 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         // Registered here and unregistered in onDestroy, so events keep arriving for the whole
         // fragment lifetime, not just while it is visible.
         EventBus.getDefault().register(this);
-        banner = (Banner) rootView.findViewById(R.id.banner);
-        srf_home_refresh = (SmartRefreshLayout) rootView.findViewById(R.id.srf_home_refresh);
-        tv_transaction = (TextView) rootView.findViewById(R.id.tv_transaction);
-        tv_transaction_num = (TextView) rootView.findViewById(R.id.tv_trans_num);
-        my_terminal_num = (TextView) rootView.findViewById(R.id.my_terminal_num);
-        tv_sk_no_data = (TextView) rootView.findViewById(R.id.tv_sk_no_data);
-        ll_sk_zsd = (LinearLayout) rootView.findViewById(R.id.ll_sk_zsd);
+        banner = rootView.findViewById(R.id.banner);
+        srf_home_refresh = rootView.findViewById(R.id.srf_home_refresh);
+        tv_transaction = rootView.findViewById(R.id.tv_transaction);
+        tv_transaction_num = rootView.findViewById(R.id.tv_trans_num);
+        my_terminal_num = rootView.findViewById(R.id.my_terminal_num);
+        tv_sk_no_data = rootView.findViewById(R.id.tv_sk_no_data);
+        ll_sk_zsd = rootView.findViewById(R.id.ll_sk_zsd);
 
-        ll_terminal = (LinearLayout) rootView.findViewById(R.id.ll_terminal);
-        collection_code = (LinearLayout) rootView.findViewById(R.id.collection_code);
-        ll_my_account = (LinearLayout) rootView.findViewById(R.id.ll_my_account);
-        ll_my_lnvoice = (LinearLayout) rootView.findViewById(R.id.ll_my_lnvoice);
-        ll_my_liquidation = (LinearLayout) rootView.findViewById(R.id.ll_my_liquidation);
-        ll_my_staff = (LinearLayout) rootView.findViewById(R.id.ll_my_staff);
-        ll_sk_info = (LinearLayout) rootView.findViewById(R.id.ll_sk_info);
-        ll_recently_jy = (LinearLayout) rootView.findViewById(R.id.ll_recently_jy);
-        home_recycle_jy = (RecyclerView) rootView.findViewById(R.id.home_recycle_jy);
-        tv_jy_more = (TextView) rootView.findViewById(R.id.tv_jy_more);
+        ll_terminal = rootView.findViewById(R.id.ll_terminal);
+        collection_code = rootView.findViewById(R.id.collection_code);
+        ll_my_account = rootView.findViewById(R.id.ll_my_account);
+        ll_my_lnvoice = rootView.findViewById(R.id.ll_my_lnvoice);
+        ll_my_liquidation = rootView.findViewById(R.id.ll_my_liquidation);
+        ll_my_staff = rootView.findViewById(R.id.ll_my_staff);
+        ll_sk_info = rootView.findViewById(R.id.ll_sk_info);
+        ll_recently_jy = rootView.findViewById(R.id.ll_recently_jy);
+        home_recycle_jy = rootView.findViewById(R.id.home_recycle_jy);
+        tv_jy_more = rootView.findViewById(R.id.tv_jy_more);
 
-        tv_sk_time = (TextView) rootView.findViewById(R.id.tv_sk_time);
-        tv_sk_yuan = (TextView) rootView.findViewById(R.id.tv_sk_yuan);
-        tv_sk_type = (TextView) rootView.findViewById(R.id.tv_sk_type);
-        tv_yuan_tip = (TextView) rootView.findViewById(R.id.tv_yuan_tip);
+        tv_sk_time = rootView.findViewById(R.id.tv_sk_time);
+        tv_sk_yuan = rootView.findViewById(R.id.tv_sk_yuan);
+        tv_sk_type = rootView.findViewById(R.id.tv_sk_type);
+        tv_yuan_tip = rootView.findViewById(R.id.tv_yuan_tip);
 
 
         ll_terminal.setOnClickListener(this);
@@ -287,12 +287,12 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
     }
 
     @Override
-    public void bannerSuccess(List<BannerRes.PayloadBean> payloadBean) {
+    public void bannerSuccess(List<BannerRes.PayloadBean> banners) {
         // Sorts in place by ascending bannerOrder before the list is cached and shown, so the
         // click handler's position indexes the same order the banner displays.
-        Collections.sort(payloadBean, (bean1, bean2) -> bean1.getBannerOrder() - bean2.getBannerOrder());
-        SpUtils.SetConfigString("BANNER_LIST", JSONObject.toJSONString(payloadBean));
-        banner.setAdapter(new ImageNetAdapter(payloadBean));
+        Collections.sort(banners, (bean1, bean2) -> bean1.getBannerOrder() - bean2.getBannerOrder());
+        SpUtils.SetConfigString("BANNER_LIST", JSONObject.toJSONString(banners));
+        banner.setAdapter(new ImageNetAdapter(banners));
         banner.setIndicator(new RectangleIndicator(getContext()));
         // Gallery effect with item gap 0 and side widths 15 and 10, as passed to the banner
         // library.
@@ -301,12 +301,12 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         banner.setOnBannerListener((data, position) -> {
             // Only banners whose skip link passes Util.extractUrls open the web view; for any
             // other link a tap does nothing.
-            boolean isUrl = Util.extractUrls(payloadBean.get(position).getBannerSkipLinks());
+            boolean isUrl = Util.extractUrls(banners.get(position).getBannerSkipLinks());
             Intent intent = new Intent(getContext(), WebviewActivity.class);
             if (isUrl) {
                 intent.putExtra("CONTENT_TYPE", "URL");
-                intent.putExtra("CONTENT_TITLE", payloadBean.get(position).getBannerName());
-                intent.putExtra("NOTICE_CONTENT", payloadBean.get(position).getBannerSkipLinks());
+                intent.putExtra("CONTENT_TITLE", banners.get(position).getBannerName());
+                intent.putExtra("NOTICE_CONTENT", banners.get(position).getBannerSkipLinks());
                 startActivity(intent);
             }
         });
@@ -375,7 +375,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
      */
     private void tranQuery(String termIds) {
         // The shop id comes from stored config, not from the shop info reply.
-        String stringExtra = SpUtils.GetConfigString("SHOP_ID");
+        String shopId = SpUtils.GetConfigString("SHOP_ID");
         TradeQueryReq tradeQueryReq = new TradeQueryReq();
         //起始日期
         tradeQueryReq.setBeginDate(DateTimeHelper.getData());
@@ -388,7 +388,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         //起始页（从1开始）
         tradeQueryReq.setPageNum(1);
         //门店号
-        tradeQueryReq.setShopId(stringExtra);
+        tradeQueryReq.setShopId(shopId);
         //终端号：如果 accountTermIds不为空，则 变成查询多终端的记录
         tradeQueryReq.setTermIds(termIds);
         // The filters are sent as empty strings rather than left unset.
@@ -404,7 +404,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
      * 最新一单交易
      */
     private void sameDay(String termIds) {
-        String stringExtra = SpUtils.GetConfigString("SHOP_ID");
+        String shopId = SpUtils.GetConfigString("SHOP_ID");
         TradeQueryReq tradeQueryReq = new TradeQueryReq();
         //起始日期
         tradeQueryReq.setBeginDate(DateTimeHelper.getDate(DateTimeHelper.getFront7Date(), "yyyy-MM-dd"));
@@ -417,7 +417,7 @@ public class HomeNewFragment extends BaseMvpFragment<IFragmentHomeView, FrHomePr
         //起始页（从1开始）
         tradeQueryReq.setPageNum(null);
         //门店号
-        tradeQueryReq.setShopId(stringExtra);
+        tradeQueryReq.setShopId(shopId);
         //终端号：如果 accountTermIds不为空，则 变成查询多终端的记录
         tradeQueryReq.setTermIds(termIds);
         tradeQueryReq.setBranchId("");
