@@ -7,7 +7,7 @@ import com.soltabex.http.RetrofitFactory;
 import com.soltabex.mvp.model.IAppConfigModel;
 
 /**
- * Loads app config and passes only the payload or the error code to the listener.
+ * Loads app config and passes only the payload or the error message to the listener.
  */
 public class AppConfigImpl implements IAppConfigModel {
     @Override
@@ -21,8 +21,8 @@ public class AppConfigImpl implements IAppConfigModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.soltabex.http.RetrofitFactory;
 import com.soltabex.mvp.model.IAppNotificationModel;
 
 /**
- * Queries notices with the caller's request and forwards only the payload or the error code.
+ * Queries notices with the caller's request and forwards only the payload or the error message.
  */
 public class AppNotificationImpl implements IAppNotificationModel {
     @Override
@@ -22,8 +22,8 @@ public class AppNotificationImpl implements IAppNotificationModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }

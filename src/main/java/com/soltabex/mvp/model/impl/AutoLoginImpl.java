@@ -22,8 +22,8 @@ public class AutoLoginImpl implements IAutoLoginModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }

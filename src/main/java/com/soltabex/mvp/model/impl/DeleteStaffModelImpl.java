@@ -20,8 +20,8 @@ public class DeleteStaffModelImpl implements IDeleteStaffModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }

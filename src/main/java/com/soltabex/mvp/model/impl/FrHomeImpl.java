@@ -21,8 +21,8 @@ public class FrHomeImpl implements IFrHomeModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }

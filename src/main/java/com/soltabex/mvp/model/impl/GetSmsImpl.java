@@ -14,7 +14,7 @@ public class GetSmsImpl implements IGetSmsModel {
     @Override
     public void getSms(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
         // The result arrives through the observer; the listener gets only the base payload or the
-        // error code.
+        // error message.
         RetrofitFactory.getInstance().checkCode(changePhoneReq, new BaseObserver<BaseRes.PayloadBean>() {
             @Override
             protected void onSuccess(BaseRes.PayloadBean payloadBean) throws Exception {
@@ -22,8 +22,8 @@ public class GetSmsImpl implements IGetSmsModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }
