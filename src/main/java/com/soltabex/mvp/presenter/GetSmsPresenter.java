@@ -25,13 +25,13 @@ public class GetSmsPresenter extends BaseMvpPresenter<IGetSmsView> {
         getSmsImpl.getSms(req, new OnLoadDatasListener<BaseRes.PayloadBean>() {
             @Override
             public void onSuccess(BaseRes.PayloadBean result) {
-                ((IGetSmsView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().checkCodeSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((IGetSmsView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().checkCodeFail(msg);
             }
         });
@@ -45,12 +45,12 @@ public class GetSmsPresenter extends BaseMvpPresenter<IGetSmsView> {
         sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
             public void onSuccess(SmsRes.PayloadBean result) {
-                ((IGetSmsView) getView()).smsSuccess(result);
+                getView().smsSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((IGetSmsView) getView()).smsFail(msg);
+                getView().smsFail(msg);
             }
         });
     }

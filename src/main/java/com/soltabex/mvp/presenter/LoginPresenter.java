@@ -40,7 +40,7 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
             public void onSuccess(LoginRes.PayloadBean dataBeans) {
                 // the login payload holds session data, so only the outcome is logged
                 Log.d("登录请求结果", "success");
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().loginSuccess(dataBeans);
             }
 
@@ -48,7 +48,7 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
             public void onFailure(String msg) {
                 // Logs the failure message as received. A null message can make Log.d throw.
                 Log.d("登录失败", msg);
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().loginFail(msg);
             }
         });
@@ -62,13 +62,13 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
         phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
             public void onSuccess(LoginRes.PayloadBean dataBeans) {
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().smsLoginSuccess(dataBeans);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().smsLoginFail(msg);
             }
         });
@@ -83,13 +83,13 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
             @Override
             public void onSuccess(UserAgreementRes.PayloadBean dataBeans) {
                 getView().obtainSuccess(dataBeans, type);
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
             }
 
             @Override
             public void onFailure(String msg) {
                 getView().obtainFail(msg);
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
             }
         });
     }

@@ -47,13 +47,13 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
         phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
             public void onSuccess(LoginRes.PayloadBean dataBeans) {
-                ((IPhoneLoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().loginSuccess(dataBeans);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((IPhoneLoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().loginFail(msg);
             }
         });
