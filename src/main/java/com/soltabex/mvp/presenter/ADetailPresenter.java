@@ -19,8 +19,8 @@ public class ADetailPresenter extends BaseMvpPresenter<IADetailView> {
         // response arrives.
         appConfigImpl.handleAppConfig(new OnLoadDatasListener<AppConfigVoRes.PayloadBean>() {
             @Override
-            public void onSuccess(AppConfigVoRes.PayloadBean list) {
-                getView().appConfigSuccess(list);
+            public void onSuccess(AppConfigVoRes.PayloadBean result) {
+                getView().appConfigSuccess(result);
             }
 
             @Override

@@ -21,8 +21,8 @@ public class AboutUsPresenter extends BaseMvpPresenter<IAboutUsView>{
     public void obtainAgreement(final String type){
         userAMImpl.handleUserAgreeM(new OnLoadDatasListener<UserAgreementRes.PayloadBean>() {
             @Override
-            public void onSuccess(UserAgreementRes.PayloadBean list) {
-                getView().obtainSuccess(list,type);
+            public void onSuccess(UserAgreementRes.PayloadBean result) {
+                getView().obtainSuccess(result,type);
                 // The loading dialog is closed after the view has handled the result, on both
                 // paths.
                 mView.cancelLoadDialog();

@@ -23,10 +23,10 @@ public class AccountPresenter extends BaseMvpPresenter<IAccountView> {
         }
         frHomeImpl.handleTradQuery(req, new OnLoadDatasListener<TradeQueryRes.PayloadBean>() {
             @Override
-            public void onSuccess(TradeQueryRes.PayloadBean list) {
+            public void onSuccess(TradeQueryRes.PayloadBean result) {
 
                 mView.cancelLoadDialog();
-                getView().tradeQuerySuccess(list,type);
+                getView().tradeQuerySuccess(result,type);
             }
 
             @Override

@@ -29,9 +29,9 @@ public class AppNotificationPresenter extends BaseMvpPresenter<IAppNotificationV
     public void getNoticeList(AppNoticeQueryReqData data){
         appNotification.getNoticeList(data, new OnLoadDatasListener<AppNoticeQueryRes.PayloadBean>() {
             @Override
-            public void onSuccess(AppNoticeQueryRes.PayloadBean list) {
+            public void onSuccess(AppNoticeQueryRes.PayloadBean result) {
                 mView.cancelLoadDialog();
-                getView().getNoticeListSuccess(list);
+                getView().getNoticeListSuccess(result);
             }
 
             @Override

@@ -19,9 +19,9 @@ public class AutoLoginPresenter extends BaseMvpPresenter<IAutoLoginView> {
         // splash page.
         autoLoginImpl.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean list) {
+            public void onSuccess(LoginRes.PayloadBean result) {
 
-                getView().autoLoginSuccess(list);
+                getView().autoLoginSuccess(result);
             }
 
             @Override

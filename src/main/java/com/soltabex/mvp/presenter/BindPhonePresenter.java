@@ -23,9 +23,9 @@ public class BindPhonePresenter extends BaseMvpPresenter<IBindPhoneView> {
         // Binding closes the loading dialog on both outcomes before reporting to the view.
         bindPhone.handleBindPhone(req, new OnLoadDatasListener<BindPhoneRes.PayloadBean>() {
             @Override
-            public void onSuccess(BindPhoneRes.PayloadBean list) {
+            public void onSuccess(BindPhoneRes.PayloadBean result) {
                 mView.cancelLoadDialog();
-                getView().bindPhoneSuccess(list);
+                getView().bindPhoneSuccess(result);
             }
 
             @Override
@@ -43,8 +43,8 @@ public class BindPhonePresenter extends BaseMvpPresenter<IBindPhoneView> {
     public void sendSms(SendSmsReq req){
         sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
-            public void onSuccess(SmsRes.PayloadBean list) {
-                getView().smsSuccess(list);
+            public void onSuccess(SmsRes.PayloadBean result) {
+                getView().smsSuccess(result);
             }
 
             @Override

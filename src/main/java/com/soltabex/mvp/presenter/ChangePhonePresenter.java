@@ -23,9 +23,9 @@ public class ChangePhonePresenter extends BaseMvpPresenter<IChangePhoneView> {
         // The change request closes the loading dialog on both outcomes before the view is told.
         changePhoneImpl.handleChangePhone(req, new OnLoadDatasListener<BaseRes.PayloadBean>() {
             @Override
-            public void onSuccess(BaseRes.PayloadBean list) {
+            public void onSuccess(BaseRes.PayloadBean result) {
                 mView.cancelLoadDialog();
-                getView().changePhoneSuccess(list);
+                getView().changePhoneSuccess(result);
             }
 
             @Override
@@ -42,8 +42,8 @@ public class ChangePhonePresenter extends BaseMvpPresenter<IChangePhoneView> {
     public void sendSms(SendSmsReq req){
         sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
-            public void onSuccess(SmsRes.PayloadBean list) {
-                getView().smsSuccess(list);
+            public void onSuccess(SmsRes.PayloadBean result) {
+                getView().smsSuccess(result);
             }
 
             @Override

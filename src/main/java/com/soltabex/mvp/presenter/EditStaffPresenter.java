@@ -86,8 +86,8 @@ public class EditStaffPresenter  extends BaseMvpPresenter<IEditStaffView> {
     public void sendSms(SendSmsReq req){
         sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
-            public void onSuccess(SmsRes.PayloadBean list) {
-                getView().smsSuccess(list);
+            public void onSuccess(SmsRes.PayloadBean result) {
+                getView().smsSuccess(result);
             }
 
             @Override

@@ -37,11 +37,11 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
     public void login(LoginReq req) {
         loginModel.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean dataBeans) {
+            public void onSuccess(LoginRes.PayloadBean result) {
                 // the login payload holds session data, so only the outcome is logged
                 Log.d("登录请求结果", "success");
                 mView.cancelLoadDialog();
-                getView().loginSuccess(dataBeans);
+                getView().loginSuccess(result);
             }
 
             @Override
@@ -61,9 +61,9 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
     public void smsPhoneLogin(PhoneSmsLoginReq req) {
         phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean dataBeans) {
+            public void onSuccess(LoginRes.PayloadBean result) {
                 mView.cancelLoadDialog();
-                getView().smsLoginSuccess(dataBeans);
+                getView().smsLoginSuccess(result);
             }
 
             @Override
@@ -81,8 +81,8 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
     public void obtainAgreement(String type) {
         userAMImpl.handleUserAgreeM(new OnLoadDatasListener<UserAgreementRes.PayloadBean>() {
             @Override
-            public void onSuccess(UserAgreementRes.PayloadBean dataBeans) {
-                getView().obtainSuccess(dataBeans, type);
+            public void onSuccess(UserAgreementRes.PayloadBean result) {
+                getView().obtainSuccess(result, type);
                 mView.cancelLoadDialog();
             }
 

@@ -46,9 +46,9 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
     public void smsPhoneLogin(PhoneSmsLoginReq req) {
         phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean dataBeans) {
+            public void onSuccess(LoginRes.PayloadBean result) {
                 mView.cancelLoadDialog();
-                getView().loginSuccess(dataBeans);
+                getView().loginSuccess(result);
             }
 
             @Override
@@ -67,8 +67,8 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
     public void obtainAgreement(String type) {
         userAMImpl.handleUserAgreeM(new OnLoadDatasListener<UserAgreementRes.PayloadBean>() {
             @Override
-            public void onSuccess(UserAgreementRes.PayloadBean dataBeans) {
-                getView().obtainSuccess(dataBeans, type);
+            public void onSuccess(UserAgreementRes.PayloadBean result) {
+                getView().obtainSuccess(result, type);
             }
 
             @Override
