@@ -13,12 +13,11 @@ import com.soltabex.mvp.model.impl.UserAMImpl;
 import com.soltabex.mvp.view.IPhoneLoginView;
 
 /**
- * Presenter for the standalone phone SMS login screen. The field named SendSmsImpl shadows its
- * class name, so calls on it resolve to the instance.
+ * Presenter for the standalone phone SMS login screen.
  */
 public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
     private PhoneSmsLoginImpl phoneSmsLogin = new PhoneSmsLoginImpl();
-    private SendSmsImpl SendSmsImpl = new SendSmsImpl();
+    private SendSmsImpl sendSmsImpl = new SendSmsImpl();
     private UserAMImpl userAMImpl = new UserAMImpl();
 
     /**
@@ -26,7 +25,7 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
      * cleared by the view.
      */
     public void sendASms(SendSmsReq req) {
-        SendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
+        sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
             public void onSuccess(SmsRes.PayloadBean result) {
                 getView().smsSuccess(result);
