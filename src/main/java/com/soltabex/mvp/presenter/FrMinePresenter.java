@@ -5,7 +5,7 @@ import com.soltabex.base.OnLoadDatasListener;
 import com.soltabex.bean.BaseRes;
 import com.soltabex.bean.home.res.BannerRes;
 import com.soltabex.mvp.model.impl.BannerImpl;
-import com.soltabex.mvp.model.impl.uploadAvatarImpl;
+import com.soltabex.mvp.model.impl.UploadAvatarImpl;
 import com.soltabex.mvp.view.IFragmentMineView;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import okhttp3.MultipartBody;
  * Presenter for the mine screen. It handles avatar upload and the banner list.
  */
 public class FrMinePresenter extends BaseMvpPresenter<IFragmentMineView> {
-    private uploadAvatarImpl uploadAvatar = new uploadAvatarImpl();
+    private UploadAvatarImpl uploadAvatar = new UploadAvatarImpl();
     private BannerImpl bannerImpl = new BannerImpl();
 
     /**

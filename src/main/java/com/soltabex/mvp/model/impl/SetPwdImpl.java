@@ -5,12 +5,12 @@ import com.soltabex.bean.login.req.SetPwdReq;
 import com.soltabex.bean.login.res.SetPwdRes;
 import com.soltabex.http.BaseObserver;
 import com.soltabex.http.RetrofitFactory;
-import com.soltabex.mvp.model.IsetPwdModel;
+import com.soltabex.mvp.model.ISetPwdModel;
 
 /**
  * Model for setting a password, relaying the whole SetPwdRes rather than a payload bean.
  */
-public class SetPwdImpl implements IsetPwdModel {
+public class SetPwdImpl implements ISetPwdModel {
 
 
     @Override

@@ -24,7 +24,7 @@ import com.soltabex.bean.home.req.UnBindVoReq;
 import com.soltabex.bean.home.res.ShopInfoRes;
 import com.soltabex.common.TitleBar;
 import com.soltabex.mvp.presenter.TerminalPresenter;
-import com.soltabex.mvp.presenter.voDetailPresenter;
+import com.soltabex.mvp.presenter.VoDetailPresenter;
 import com.soltabex.mvp.view.ITerminalView;
 import com.soltabex.mvp.view.IVoDetailView;
 import com.soltabex.scan.ScanBracodeActivity;
@@ -61,7 +61,7 @@ public class TerminalActivity extends BaseMvpActivity<ITerminalView, TerminalPre
      * TerminalPresenter only queries the shop; unbinding goes through this presenter, attached to
      * its own small view below.
      */
-    private voDetailPresenter unbindPresenter;
+    private VoDetailPresenter unbindPresenter;
 
     @Override
     protected TerminalPresenter createPresenter() {
@@ -107,7 +107,7 @@ public class TerminalActivity extends BaseMvpActivity<ITerminalView, TerminalPre
         voDetailAdapter.setOnItemClickListener((adapter, view, position) -> showUnbindDialog(position));
         rv_horns.setAdapter(voDetailAdapter);
 
-        unbindPresenter = new voDetailPresenter();
+        unbindPresenter = new VoDetailPresenter();
         unbindPresenter.attachMvpView(unbindView);
 
         IntentFilter filter = new IntentFilter(ScanBracodeActivity.ORDER_STATE);

@@ -12,7 +12,7 @@ import okhttp3.MultipartBody;
  * IMineModel implementation that uploads an avatar as a multipart part and relays the payload
  * bean.
  */
-public class uploadAvatarImpl implements IMineModel {
+public class UploadAvatarImpl implements IMineModel {
     @Override
     public void uploadAvatar(MultipartBody.Part part, final OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
         // The caller must build the MultipartBody.Part, because it is passed to RetrofitFactory

@@ -7,6 +7,6 @@ import com.soltabex.bean.login.res.SetPwdRes;
 /**
  * The listener receives the full set-password response, not just its payload.
  */
-public interface IsetPwdModel {
+public interface ISetPwdModel {
     void handleSetPwd(SetPwdReq setPwdReq, OnLoadDatasListener<SetPwdRes> onLoadDatasListener);
 }

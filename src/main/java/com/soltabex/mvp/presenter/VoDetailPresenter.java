@@ -10,7 +10,7 @@ import com.soltabex.mvp.view.IVoDetailView;
 /**
  * Presenter for the vo detail screen. It handles unbinding a vo.
  */
-public class voDetailPresenter extends BaseMvpPresenter<IVoDetailView> {
+public class VoDetailPresenter extends BaseMvpPresenter<IVoDetailView> {
 
     private UnBindVoImpl unBindVoImpl   = new UnBindVoImpl();
 
