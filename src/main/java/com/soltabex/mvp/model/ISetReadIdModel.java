@@ -7,5 +7,5 @@ import com.soltabex.bean.mine.ReadIdRes;
  * Marks the notice with the given id as read; the listener receives the full response bean.
  */
 public interface ISetReadIdModel {
-    void SetReadId(String id, OnLoadDatasListener<ReadIdRes> onLoadDatasListener);
+    void setReadId(String id, OnLoadDatasListener<ReadIdRes> onLoadDatasListener);
 }

@@ -48,7 +48,7 @@ public class AppNotificationPresenter extends BaseMvpPresenter<IAppNotificationV
      */
     public void setReadNum(String id){
 
-        setReadId.SetReadId(id, new OnLoadDatasListener<ReadIdRes>() {
+        setReadId.setReadId(id, new OnLoadDatasListener<ReadIdRes>() {
             @Override
             public void onSuccess(ReadIdRes res) {
 

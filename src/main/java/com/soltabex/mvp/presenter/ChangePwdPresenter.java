@@ -18,7 +18,7 @@ public class ChangePwdPresenter extends BaseMvpPresenter<IChangePwdView> {
 
     private IChangePwdModel changePwdModel = new ChangePwdImpl();
 
-    public void ChangePwd(ChangePwdReqData data) {
+    public void changePwd(ChangePwdReqData data) {
         changePwdModel.changePwd(data, new OnLoadDatasListener<ChangePwdRes>() {
             @Override
             public void onSuccess(ChangePwdRes res) {

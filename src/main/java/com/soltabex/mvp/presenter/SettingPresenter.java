@@ -30,7 +30,7 @@ public class SettingPresenter extends BaseMvpPresenter<ISettingView> {
      * Logs out through the settings model. The view's callback runs before the loading dialog is
      * dismissed, on both paths.
      */
-    public void LoginOut() {
+    public void logout() {
         settingModel.logout(new OnLoadDatasListener<SettingRes>() {
             @Override
             public void onSuccess(SettingRes data) {
@@ -72,7 +72,7 @@ public class SettingPresenter extends BaseMvpPresenter<ISettingView> {
      * Sends the chosen voice entries as a list. The result reaches the view, then the loading
      * dialog is dismissed.
      */
-    public void VoiceSelect(List<VoiceSelcetReqData> voiceSelcetReqData) {
+    public void voiceSelect(List<VoiceSelcetReqData> voiceSelcetReqData) {
         voiceSelect.voiceSelect(voiceSelcetReqData, new OnLoadDatasListener<VoiceSelectRes>() {
             @Override
             public void onSuccess(VoiceSelectRes data) {

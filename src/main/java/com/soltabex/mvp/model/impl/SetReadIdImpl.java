@@ -11,7 +11,7 @@ import com.soltabex.mvp.model.ISetReadIdModel;
  */
 public class SetReadIdImpl implements ISetReadIdModel {
     @Override
-    public void SetReadId(String id, final OnLoadDatasListener<ReadIdRes> onLoadDatasListener) {
+    public void setReadId(String id, final OnLoadDatasListener<ReadIdRes> onLoadDatasListener) {
         RetrofitFactory
                 .getInstance()
                 .setReadNum(id, new BaseObserver<ReadIdRes>() {

@@ -89,7 +89,7 @@ public class ChangePwdActivity extends BaseMvpActivity<IChangePwdView, ChangePwd
                             ChangePwdReqData changePwdReqData = new ChangePwdReqData();
                             changePwdReqData.setOldPassword(oldpwd);
                             changePwdReqData.setNewPassword(newpwd);
-                            mPresenter.ChangePwd(changePwdReqData);
+                            mPresenter.changePwd(changePwdReqData);
                         }
                     }
                 }

@@ -156,7 +156,7 @@ public class SettingActivity extends BaseMvpActivity<ISettingView, SettingPresen
         mMyDialogBuilder_logout.withNegativetion("退出", v -> {
             mMyDialogBuilder_logout.dismiss();
             getLoadDialog();
-            mPresenter.LoginOut();
+            mPresenter.logout();
         });
         mMyDialogBuilder_logout.show();
     }
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseMvpActivity<ISettingView, SettingPresen
             list.add(data);
         }
         getLoadDialog();
-        mPresenter.VoiceSelect(list);
+        mPresenter.voiceSelect(list);
     }
 
     @Override
