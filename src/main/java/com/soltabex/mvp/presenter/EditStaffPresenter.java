@@ -49,13 +49,13 @@ public class EditStaffPresenter  extends BaseMvpPresenter<IEditStaffView> {
         editStaffModel.updateStaff(data, new OnLoadDatasListener<UpdateStaffRes>() {
             @Override
             public void onSuccess(UpdateStaffRes res) {
-                getView().UpdateStaffSucess(res);
+                getView().updateStaffSucess(res);
                 getView().cancelLoadDialog();
             }
 
             @Override
             public void onFailure(String msg) {
-                getView().UpdateStaffFail(msg);
+                getView().updateStaffFail(msg);
                 getView().cancelLoadDialog();
             }
         });

@@ -24,13 +24,13 @@ public class ScreenPresenter extends BaseMvpPresenter<IScreenView>  {
             @Override
             public void onSuccess(TradeQueryRes.PayloadBean data) {
                 mView.cancelLoadDialog();
-                getView().ScreenSuccess(data);
+                getView().screenSuccess(data);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 mView.cancelLoadDialog();
-                getView().ScreenFail(errorMsg);
+                getView().screenFail(errorMsg);
 
             }
         });

@@ -24,13 +24,13 @@ public class ScreenQsPresenter extends BaseMvpPresenter<IScreenQsView>   {
             @Override
             public void onSuccess(LiquidationRes.PayloadBean data) {
                 mView.cancelLoadDialog();
-                getView().ScreenQsSuccess(data);
+                getView().screenQsSuccess(data);
             }
 
             @Override
             public void onFailure(String errorMsg) {
                 mView.cancelLoadDialog();
-                getView().ScreenQsFail(errorMsg);
+                getView().screenQsFail(errorMsg);
             }
         });
     }

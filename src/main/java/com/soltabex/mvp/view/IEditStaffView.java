@@ -15,11 +15,8 @@ public interface IEditStaffView extends IBaseMvpView {
     void saveStaffFail(String message);
     void deleteStaffSucess(DeleteStaffRes result);
     void deleteStaffFail(String message);
-    /**
-     * Capitalised names must be kept exactly, since implementers override them by this spelling.
-     */
-    void UpdateStaffSucess(UpdateStaffRes result);
-    void UpdateStaffFail(String message);
+    void updateStaffSucess(UpdateStaffRes result);
+    void updateStaffFail(String message);
     void smsSuccess(SmsRes.PayloadBean result);
     void smsFail(String message);
 }

@@ -8,6 +8,6 @@ import com.soltabex.bean.home.res.LiquidationRes;
  */
 public interface IScreenQsView extends IBaseMvpView {
 
-    void ScreenQsSuccess(LiquidationRes.PayloadBean result);
-    void ScreenQsFail(String message);
+    void screenQsSuccess(LiquidationRes.PayloadBean result);
+    void screenQsFail(String message);
 }

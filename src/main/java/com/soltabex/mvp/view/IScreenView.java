@@ -8,6 +8,6 @@ import com.soltabex.bean.home.res.TradeQueryRes;
  */
 public interface IScreenView extends IBaseMvpView {
 
-    void ScreenSuccess(TradeQueryRes.PayloadBean result);
-    void ScreenFail(String message);
+    void screenSuccess(TradeQueryRes.PayloadBean result);
+    void screenFail(String message);
 }

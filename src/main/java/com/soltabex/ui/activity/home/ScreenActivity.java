@@ -398,7 +398,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
 
 
     @Override
-    public void ScreenSuccess(TradeQueryRes.PayloadBean payload) {
+    public void screenSuccess(TradeQueryRes.PayloadBean payload) {
         Intent intent = new Intent(this, AccountActivity.class);
         intent.putExtra("screenBean", payload);
         // Uses the dates set when Confirm was pressed; those fields are only set on that path,
@@ -410,7 +410,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     }
 
     @Override
-    public void ScreenFail(String error) {
+    public void screenFail(String error) {
         ToastUtils.showShort(error);
     }
 

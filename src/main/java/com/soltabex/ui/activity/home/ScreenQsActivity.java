@@ -237,7 +237,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     }
 
     @Override
-    public void ScreenQsSuccess(LiquidationRes.PayloadBean payloadBean) {
+    public void screenQsSuccess(LiquidationRes.PayloadBean payloadBean) {
         Intent intent = new Intent(this, LiquidActivity.class);
         intent.putExtra("qsBean", payloadBean);
         // setBeginDate and setEndDate are set by the confirm click before the query, so they are
@@ -249,7 +249,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     }
 
     @Override
-    public void ScreenQsFail(String msg) {
+    public void screenQsFail(String msg) {
         ToastUtils.showShort(msg);
     }
 

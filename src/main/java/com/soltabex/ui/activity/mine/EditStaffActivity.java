@@ -269,13 +269,13 @@ public class EditStaffActivity extends BaseMvpActivity<IEditStaffView, EditStaff
     }
 
     @Override
-    public void UpdateStaffSucess(UpdateStaffRes result) {
+    public void updateStaffSucess(UpdateStaffRes result) {
         ToastUtils.showShort("保存成功");
         finish();
     }
 
     @Override
-    public void UpdateStaffFail(String message) {
+    public void updateStaffFail(String message) {
         ToastUtils.showShort(message);
     }
 
