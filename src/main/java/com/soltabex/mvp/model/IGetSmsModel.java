@@ -8,5 +8,5 @@ import com.soltabex.bean.mine.ChangePhoneReq;
  * Checks an SMS code sent to the old phone; the listener receives only the shared base payload.
  */
 public interface IGetSmsModel {
-    void getSms(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener);
+    void checkCode(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener);
 }

@@ -22,7 +22,7 @@ public class GetSmsPresenter extends BaseMvpPresenter<IGetSmsView> {
      * either outcome.
      */
     public void checkcode(ChangePhoneReq req) {
-        getSmsImpl.getSms(req, new OnLoadDatasListener<BaseRes.PayloadBean>() {
+        getSmsImpl.checkCode(req, new OnLoadDatasListener<BaseRes.PayloadBean>() {
             @Override
             public void onSuccess(BaseRes.PayloadBean result) {
                 mView.cancelLoadDialog();

@@ -13,7 +13,7 @@ import com.soltabex.mvp.model.IChangePhoneModel;
 public class ChangePhoneImpl implements IChangePhoneModel {
     @Override
     public void handleChangePhone(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
-        // ChangePhoneReq is also used for the SMS request in GetSmsImpl and for unbinding a phone.
+        // ChangePhoneReq is also used for the code check in GetSmsImpl and for unbinding a phone.
         RetrofitFactory.getInstance().getChangePhone(changePhoneReq, new BaseObserver<BaseRes.PayloadBean>() {
             @Override
             protected void onSuccess(BaseRes.PayloadBean payloadBean) throws Exception {

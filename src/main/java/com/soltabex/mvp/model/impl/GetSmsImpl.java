@@ -8,11 +8,11 @@ import com.soltabex.http.RetrofitFactory;
 import com.soltabex.mvp.model.IGetSmsModel;
 
 /**
- * Sends the SMS request through checkCode with the phone-change request type.
+ * Checks an SMS code through checkCode with the phone-change request type.
  */
 public class GetSmsImpl implements IGetSmsModel {
     @Override
-    public void getSms(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
+    public void checkCode(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
         // The result arrives through the observer; the listener gets only the base payload or the
         // error message.
         RetrofitFactory.getInstance().checkCode(changePhoneReq, new BaseObserver<BaseRes.PayloadBean>() {
