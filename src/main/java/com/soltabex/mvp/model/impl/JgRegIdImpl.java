@@ -5,12 +5,12 @@ import com.soltabex.bean.BaseRes;
 import com.soltabex.bean.home.req.JgRegIdReq;
 import com.soltabex.http.BaseObserver;
 import com.soltabex.http.RetrofitFactory;
-import com.soltabex.mvp.model.IMainModel;
+import com.soltabex.mvp.model.IJgRegIdModel;
 
 /**
- * Implements IMainModel by sending the JgRegIdReq and reporting only the base payload.
+ * Implements IJgRegIdModel by sending the JgRegIdReq and reporting only the base payload.
  */
-public class JgRegIdImpl implements IMainModel {
+public class JgRegIdImpl implements IJgRegIdModel {
     @Override
     public void handleJgRegId(JgRegIdReq jgRegIdReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
         // The request goes to the network call unchanged; the listener hears the outcome later

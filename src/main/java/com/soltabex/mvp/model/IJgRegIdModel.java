@@ -7,6 +7,6 @@ import com.soltabex.bean.home.req.JgRegIdReq;
 /**
  * Registers the push registration id; the listener receives only the shared base payload.
  */
-public interface IMainModel {
+public interface IJgRegIdModel {
     void handleJgRegId(JgRegIdReq jgRegIdReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener);
 }
