@@ -5,12 +5,12 @@ import com.soltabex.base.OnLoadDatasListener;
 import com.soltabex.bean.mine.StaffReqData;
 import com.soltabex.bean.mine.StaffRes;
 import com.soltabex.mvp.model.impl.StaffManageModelImpl;
-import com.soltabex.mvp.view.StaffManageView;
+import com.soltabex.mvp.view.IStaffManageView;
 
 /**
  * Presenter for the staff list. It passes the model's payload on to the view.
  */
-public class StaffManagePresenter extends BaseMvpPresenter<StaffManageView> {
+public class StaffManagePresenter extends BaseMvpPresenter<IStaffManageView> {
 
     private StaffManageModelImpl staffModel = new StaffManageModelImpl();
 

@@ -26,7 +26,7 @@ import com.soltabex.bean.mine.StaffReqData;
 import com.soltabex.bean.mine.StaffRes;
 import com.soltabex.common.TitleBar;
 import com.soltabex.mvp.presenter.StaffManagePresenter;
-import com.soltabex.mvp.view.StaffManageView;
+import com.soltabex.mvp.view.IStaffManageView;
 import com.soltabex.ui.adapter.StaffManageAdapter;
 import com.soltabex.utils.SpUtils;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Staff list with user status 4, ten per page, newest id first; reloads page 1 every time the
  * screen resumes.
  */
-public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffManagePresenter> implements StaffManageView {
+public class StaffManageActivity extends BaseMvpActivity<IStaffManageView, StaffManagePresenter> implements IStaffManageView {
     private TextView fb_invite;
     private TitleBar titleBar;
     private RecyclerView rc_staff;

@@ -6,7 +6,7 @@ import com.soltabex.bean.mine.StaffRes;
 /**
  * Staff list callbacks; success echoes back a params string with the payload.
  */
-public interface StaffManageView extends IBaseMvpView {
+public interface IStaffManageView extends IBaseMvpView {
 
     void getDataSuccess(StaffRes.PayloadBean result,String params);
     void getDataFail(String message);
