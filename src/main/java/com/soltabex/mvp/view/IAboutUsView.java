@@ -4,10 +4,10 @@ import com.soltabex.base.IBaseMvpView;
 import com.soltabex.bean.login.res.UserAgreementRes;
 
 /**
- * Callbacks for fetching the user agreement; success also carries the version string alongside the
+ * Callbacks for fetching the user agreement; success also carries the type string alongside the
  * payload.
  */
 public interface IAboutUsView  extends IBaseMvpView {
-    void obtainSuccess(UserAgreementRes.PayloadBean result,String version);
+    void obtainSuccess(UserAgreementRes.PayloadBean result,String type);
     void obtainFail(String message);
 }

@@ -13,7 +13,7 @@ import com.soltabex.bean.login.res.UserAgreementRes;
 public interface ILoginView extends IBaseMvpView {
     void loginSuccess(LoginRes.PayloadBean result);
     void loginFail(String message);
-    void obtainSuccess(UserAgreementRes.PayloadBean result,String version);
+    void obtainSuccess(UserAgreementRes.PayloadBean result,String type);
     void obtainFail(String message);
     void smsSuccess(SmsRes.PayloadBean result);
     void smsFail(String message);

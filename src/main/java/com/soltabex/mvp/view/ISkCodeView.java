@@ -6,9 +6,9 @@ import com.soltabex.bean.mine.VoiceListRes;
 import java.util.List;
 
 /**
- * Callbacks returning a voice payload list together with the params string of the request.
+ * Callbacks returning a voice payload list together with the type string of the request.
  */
 public interface ISkCodeView extends IBaseMvpView {
-    void skCodeSuccess(List<VoiceListRes.PayloadBean> result,String params);
+    void skCodeSuccess(List<VoiceListRes.PayloadBean> result,String type);
     void skCodeFail(String message);
 }
