@@ -110,16 +110,16 @@ public class RetrofitFactory {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         //创建OKHTTPCLIENT
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(70, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(ApiService.HTTP_TIME, TimeUnit.SECONDS)
+                .readTimeout(ApiService.READ_TIME, TimeUnit.SECONDS)
+                .writeTimeout(ApiService.WRITE_TIME, TimeUnit.SECONDS)
                 .addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(new AddHeaderInterceptor())
                 .build();
 
         // 获取接口实例
         mApiService = new Retrofit.Builder()
-                .baseUrl(System.getProperty("api.base.url", "https://pay-gateway.example:8553/api/mobile/"))
+                .baseUrl(System.getProperty("api.base.url", ApiService.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
