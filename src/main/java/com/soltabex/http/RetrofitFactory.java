@@ -188,7 +188,7 @@ public class RetrofitFactory {
         API().phoneSmsLogin(loginReq).compose(threadTransformer()).subscribe(baseObserver);
     }
 
-    public void getbindPhone(BindPhoneReq bindPhoneReq, BaseObserver<BindPhoneRes.PayloadBean> baseObserver){
+    public void getBindPhone(BindPhoneReq bindPhoneReq, BaseObserver<BindPhoneRes.PayloadBean> baseObserver){
         API().bindPhone(bindPhoneReq).compose(threadTransformer()).subscribe(baseObserver);
     }
 

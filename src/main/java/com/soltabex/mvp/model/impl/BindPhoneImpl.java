@@ -15,7 +15,7 @@ public class BindPhoneImpl implements IBindPhoneModel {
     public void handleBindPhone(BindPhoneReq bindPhoneReq, OnLoadDatasListener<BindPhoneRes.PayloadBean> onLoadDatasListener) {
         // The result is delivered asynchronously through the observer, not returned from this
         // method.
-        RetrofitFactory.getInstance().getbindPhone(bindPhoneReq, new BaseObserver<BindPhoneRes.PayloadBean>() {
+        RetrofitFactory.getInstance().getBindPhone(bindPhoneReq, new BaseObserver<BindPhoneRes.PayloadBean>() {
             @Override
             protected void onSuccess(BindPhoneRes.PayloadBean payloadBean) throws Exception {
                 onLoadDatasListener.onSuccess(payloadBean);
