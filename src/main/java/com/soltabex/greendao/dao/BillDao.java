@@ -115,8 +115,8 @@ public class BillDao {
      * @param time
      * @return
      */
-    public static List<BillEntity> queryForTime(Context context, String time, String UserId) {
-        return DbManager.getDaoSession(context).getBillEntityDao().queryBuilder().where(BillEntityDao.Properties.Today.like("%" + time + "%"), BillEntityDao.Properties.UserId.eq(UserId)).orderDesc(BillEntityDao.Properties.Pepdatetime).list();
+    public static List<BillEntity> queryForTime(Context context, String time, String userId) {
+        return DbManager.getDaoSession(context).getBillEntityDao().queryBuilder().where(BillEntityDao.Properties.Today.like("%" + time + "%"), BillEntityDao.Properties.UserId.eq(userId)).orderDesc(BillEntityDao.Properties.Pepdatetime).list();
     }
 
     /**
