@@ -159,7 +159,7 @@ public interface ApiService {
      * 设置主管
      */
     @POST("staffInfo/setDirectorPwd")
-    Observable<BaseResponse<SupervisorRes.PayloadBean>> setSupervisor(@Body SupervisorReqData payload);
+    Observable<BaseResponse<SupervisorRes.PayloadBean>> setSupervisor(@Body SupervisorReqData body);
 
     @POST("hornInfo/binding")
     Observable<BaseResponse<BaseRes.PayloadBean>> bindVo(@Body BindVoReq body);
@@ -204,7 +204,7 @@ public interface ApiService {
      */
 
     @PUT("staffAgreementRel/save")
-    Observable<BaseResponse<SignAgreementRes.PayloadBean>> signAgreement(@Body SignAgreementReqData payload);
+    Observable<BaseResponse<SignAgreementRes.PayloadBean>> signAgreement(@Body SignAgreementReqData body);
 
     /**
      * 设置已读公告
@@ -299,7 +299,7 @@ public interface ApiService {
      * @return 扫码收银实体类
      */
     @POST("trade/codePayment")
-    Observable<BaseResponse<ScanCashierRes.PayloadBean>> scanCashier(@Body ScanCashierReq scanCashRestReq);
+    Observable<BaseResponse<ScanCashierRes.PayloadBean>> scanCashier(@Body ScanCashierReq body);
 
     /**
      * Description：获取公告
