@@ -29,9 +29,9 @@ public class AppNotificationPresenter extends BaseMvpPresenter<IAppNotificationV
     public void getNoticeList(AppNoticeQueryReqData data){
         appNotification.getNoticeList(data, new OnLoadDatasListener<AppNoticeQueryRes.PayloadBean>() {
             @Override
-            public void onSuccess(AppNoticeQueryRes.PayloadBean list) {
+            public void onSuccess(AppNoticeQueryRes.PayloadBean result) {
                 mView.cancelLoadDialog();
-                getView().getNoticeListSuccess(list);
+                getView().getNoticeListSuccess(result);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class AppNotificationPresenter extends BaseMvpPresenter<IAppNotificationV
      */
     public void setReadNum(String id){
 
-        setReadId.SetReadId(id, new OnLoadDatasListener<ReadIdRes>() {
+        setReadId.setReadId(id, new OnLoadDatasListener<ReadIdRes>() {
             @Override
             public void onSuccess(ReadIdRes res) {
 

@@ -49,13 +49,13 @@ public class EditStaffPresenter  extends BaseMvpPresenter<IEditStaffView> {
         editStaffModel.updateStaff(data, new OnLoadDatasListener<UpdateStaffRes>() {
             @Override
             public void onSuccess(UpdateStaffRes res) {
-                getView().UpdateStaffSucess(res);
+                getView().updateStaffSucess(res);
                 getView().cancelLoadDialog();
             }
 
             @Override
             public void onFailure(String msg) {
-                getView().UpdateStaffFail(msg);
+                getView().updateStaffFail(msg);
                 getView().cancelLoadDialog();
             }
         });
@@ -86,8 +86,8 @@ public class EditStaffPresenter  extends BaseMvpPresenter<IEditStaffView> {
     public void sendSms(SendSmsReq req){
         sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
-            public void onSuccess(SmsRes.PayloadBean list) {
-                getView().smsSuccess(list);
+            public void onSuccess(SmsRes.PayloadBean result) {
+                getView().smsSuccess(result);
             }
 
             @Override

@@ -22,16 +22,16 @@ public class GetSmsPresenter extends BaseMvpPresenter<IGetSmsView> {
      * either outcome.
      */
     public void checkcode(ChangePhoneReq req) {
-        getSmsImpl.getSms(req, new OnLoadDatasListener<BaseRes.PayloadBean>() {
+        getSmsImpl.checkCode(req, new OnLoadDatasListener<BaseRes.PayloadBean>() {
             @Override
             public void onSuccess(BaseRes.PayloadBean result) {
-                ((IGetSmsView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().checkCodeSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((IGetSmsView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().checkCodeFail(msg);
             }
         });
@@ -45,12 +45,12 @@ public class GetSmsPresenter extends BaseMvpPresenter<IGetSmsView> {
         sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
             public void onSuccess(SmsRes.PayloadBean result) {
-                ((IGetSmsView) getView()).smsSuccess(result);
+                getView().smsSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((IGetSmsView) getView()).smsFail(msg);
+                getView().smsFail(msg);
             }
         });
     }

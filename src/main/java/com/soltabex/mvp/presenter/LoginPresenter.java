@@ -37,18 +37,18 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
     public void login(LoginReq req) {
         loginModel.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean dataBeans) {
+            public void onSuccess(LoginRes.PayloadBean result) {
                 // the login payload holds session data, so only the outcome is logged
                 Log.d("登录请求结果", "success");
-                ((ILoginView) mView).cancelLoadDialog();
-                getView().loginSuccess(dataBeans);
+                mView.cancelLoadDialog();
+                getView().loginSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
                 // Logs the failure message as received. A null message can make Log.d throw.
                 Log.d("登录失败", msg);
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().loginFail(msg);
             }
         });
@@ -61,14 +61,14 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
     public void smsPhoneLogin(PhoneSmsLoginReq req) {
         phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean dataBeans) {
-                ((ILoginView) mView).cancelLoadDialog();
-                getView().smsLoginSuccess(dataBeans);
+            public void onSuccess(LoginRes.PayloadBean result) {
+                mView.cancelLoadDialog();
+                getView().smsLoginSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().smsLoginFail(msg);
             }
         });
@@ -81,15 +81,15 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginView> {
     public void obtainAgreement(String type) {
         userAMImpl.handleUserAgreeM(new OnLoadDatasListener<UserAgreementRes.PayloadBean>() {
             @Override
-            public void onSuccess(UserAgreementRes.PayloadBean dataBeans) {
-                getView().obtainSuccess(dataBeans, type);
-                ((ILoginView) mView).cancelLoadDialog();
+            public void onSuccess(UserAgreementRes.PayloadBean result) {
+                getView().obtainSuccess(result, type);
+                mView.cancelLoadDialog();
             }
 
             @Override
             public void onFailure(String msg) {
                 getView().obtainFail(msg);
-                ((ILoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
             }
         });
     }

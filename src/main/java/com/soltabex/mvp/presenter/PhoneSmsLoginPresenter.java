@@ -13,12 +13,11 @@ import com.soltabex.mvp.model.impl.UserAMImpl;
 import com.soltabex.mvp.view.IPhoneLoginView;
 
 /**
- * Presenter for the standalone phone SMS login screen. The field named SendSmsImpl shadows its
- * class name, so calls on it resolve to the instance.
+ * Presenter for the standalone phone SMS login screen.
  */
 public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
     private PhoneSmsLoginImpl phoneSmsLogin = new PhoneSmsLoginImpl();
-    private SendSmsImpl SendSmsImpl = new SendSmsImpl();
+    private SendSmsImpl sendSmsImpl = new SendSmsImpl();
     private UserAMImpl userAMImpl = new UserAMImpl();
 
     /**
@@ -26,7 +25,7 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
      * cleared by the view.
      */
     public void sendASms(SendSmsReq req) {
-        SendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
+        sendSmsImpl.handleSendSms(req, new OnLoadDatasListener<SmsRes.PayloadBean>() {
             @Override
             public void onSuccess(SmsRes.PayloadBean result) {
                 getView().smsSuccess(result);
@@ -46,14 +45,14 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
     public void smsPhoneLogin(PhoneSmsLoginReq req) {
         phoneSmsLogin.handleLogin(req, new OnLoadDatasListener<LoginRes.PayloadBean>() {
             @Override
-            public void onSuccess(LoginRes.PayloadBean dataBeans) {
-                ((IPhoneLoginView) mView).cancelLoadDialog();
-                getView().loginSuccess(dataBeans);
+            public void onSuccess(LoginRes.PayloadBean result) {
+                mView.cancelLoadDialog();
+                getView().loginSuccess(result);
             }
 
             @Override
             public void onFailure(String msg) {
-                ((IPhoneLoginView) mView).cancelLoadDialog();
+                mView.cancelLoadDialog();
                 getView().loginFail(msg);
             }
         });
@@ -67,8 +66,8 @@ public class PhoneSmsLoginPresenter extends BaseMvpPresenter<IPhoneLoginView> {
     public void obtainAgreement(String type) {
         userAMImpl.handleUserAgreeM(new OnLoadDatasListener<UserAgreementRes.PayloadBean>() {
             @Override
-            public void onSuccess(UserAgreementRes.PayloadBean dataBeans) {
-                getView().obtainSuccess(dataBeans, type);
+            public void onSuccess(UserAgreementRes.PayloadBean result) {
+                getView().obtainSuccess(result, type);
             }
 
             @Override

@@ -15,15 +15,15 @@ public class BindPhoneImpl implements IBindPhoneModel {
     public void handleBindPhone(BindPhoneReq bindPhoneReq, OnLoadDatasListener<BindPhoneRes.PayloadBean> onLoadDatasListener) {
         // The result is delivered asynchronously through the observer, not returned from this
         // method.
-        RetrofitFactory.getInstance().getbindPhone(bindPhoneReq, new BaseObserver<BindPhoneRes.PayloadBean>() {
+        RetrofitFactory.getInstance().getBindPhone(bindPhoneReq, new BaseObserver<BindPhoneRes.PayloadBean>() {
             @Override
             protected void onSuccess(BindPhoneRes.PayloadBean payloadBean) throws Exception {
                 onLoadDatasListener.onSuccess(payloadBean);
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.soltabex.mvp.model.IChangePhoneModel;
 public class ChangePhoneImpl implements IChangePhoneModel {
     @Override
     public void handleChangePhone(ChangePhoneReq changePhoneReq, OnLoadDatasListener<BaseRes.PayloadBean> onLoadDatasListener) {
-        // ChangePhoneReq is also used for the SMS request in GetSmsImpl and for unbinding a phone.
+        // ChangePhoneReq is also used for the code check in GetSmsImpl and for unbinding a phone.
         RetrofitFactory.getInstance().getChangePhone(changePhoneReq, new BaseObserver<BaseRes.PayloadBean>() {
             @Override
             protected void onSuccess(BaseRes.PayloadBean payloadBean) throws Exception {
@@ -21,8 +21,8 @@ public class ChangePhoneImpl implements IChangePhoneModel {
             }
 
             @Override
-            protected void onFailure(String errorCode, boolean b) throws Exception {
-                onLoadDatasListener.onFailure(errorCode);
+            protected void onFailure(String errorMsg, boolean isNetWorkError) throws Exception {
+                onLoadDatasListener.onFailure(errorMsg);
             }
         });
     }
