@@ -233,9 +233,9 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
         if (header == null) {
             header = LayoutInflater.from(this).inflate(R.layout.acount_header, rvSk, false);
             llHeadview = header.findViewById(R.id.llHeadview);
-            headerTime = (TextView) header.findViewById(R.id.item_header_time);
-            headerAccountNum = (TextView) header.findViewById(R.id.item_header_num);
-            headerAccount = (TextView) header.findViewById(R.id.item_header_account);
+            headerTime = header.findViewById(R.id.item_header_time);
+            headerAccountNum = header.findViewById(R.id.item_header_num);
+            headerAccount = header.findViewById(R.id.item_header_account);
         }
         accountAdapter.addHeaderView(llHeadview);
     }
@@ -246,7 +246,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
         if (empty == null) {
             empty = LayoutInflater.from(this).inflate(R.layout.item_empty, rvSk, false);
             llEmpty = empty.findViewById(R.id.ll_empty);
-            emptyTime = (TextView) empty.findViewById(R.id.item_header_time);
+            emptyTime = empty.findViewById(R.id.item_header_time);
         }
         accountAdapter.setEmptyView(llEmpty);
     }

@@ -356,7 +356,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 Util.setBackgroundAlpha(ScreenQsActivity.this, 1f);
             }
         });
-        RecyclerView mRecyclerView = (RecyclerView) mView.findViewById(R.id.rc_terminal);
+        RecyclerView mRecyclerView = mView.findViewById(R.id.rc_terminal);
 
         TerminalAdapter adapter = new TerminalAdapter(list, this);
         if (choseIndex.size() > 0){
@@ -378,7 +378,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
             }
         }
         //全选 listener
-        CheckBox cb_select = (CheckBox) mView.findViewById(R.id.cb_select);
+        CheckBox cb_select = mView.findViewById(R.id.cb_select);
         cb_select.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Changing adapter data while the RecyclerView is computing layout throws, so the same
             // update is posted to run after the layout pass.

@@ -52,7 +52,7 @@ public class AppNotificationActivity extends BaseMvpActivity<IAppNotificationVie
     @Override
     public void initView() {
 
-        srf_notice_refresh = (SmartRefreshLayout) findViewById(R.id.srf_notice_refresh);
+        srf_notice_refresh = findViewById(R.id.srf_notice_refresh);
         /*
          * 1个Title
          * */
@@ -74,7 +74,7 @@ public class AppNotificationActivity extends BaseMvpActivity<IAppNotificationVie
             }
         });
         //列表RecycleView
-        rc_notice = (RecyclerView) findViewById(R.id.rc_notice);
+        rc_notice = findViewById(R.id.rc_notice);
         dialog = getLoadDialog();
         AppNoticeQueryReqData queryReqData = new AppNoticeQueryReqData();
         queryReqData.setCurrentPage(1);

@@ -62,7 +62,7 @@ public class WebviewActivity extends AppCompatActivity {
         });
 
         progress = findViewById(R.id.progress);
-        mWebview = (WebView) findViewById(R.id.webView1);
+        mWebview = findViewById(R.id.webView1);
         mWebSettings = mWebview.getSettings();
         //滚动条覆盖在内容之上
         mWebview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -54,7 +54,7 @@ public class CompanyQualificationActivity extends AppCompatActivity {
          // The loading dialog is created here but not shown in this class; onResourceReady only
          // dismisses it.
          dialog = DialogUtils.createLoadingDialog(this, "请稍后...");
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         titleBar.setTitle("公司资质");
         titleBar.setTitleSize(18);

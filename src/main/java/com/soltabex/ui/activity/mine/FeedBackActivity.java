@@ -117,8 +117,8 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
 
     @Override
     public void initView() {
-        ll_checkbox = (LinearLayout) findViewById(R.id.ll_checkbox);
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
+        ll_checkbox = findViewById(R.id.ll_checkbox);
+        ll_bottom = findViewById(R.id.ll_bottom);
         editTextTextMultiLine = findViewById(R.id.editTextTextMultiLine);
         editTextTextMultiLine.addTextChangedListener(new TextWatcher() {
             @Override
@@ -181,7 +181,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
         });
         btn_feedback = findViewById(R.id.btn_feedback);
         btn_feedback.setOnClickListener(this);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         titleBar.setTitle("问题反馈");
         titleBar.setTitleSize(18);

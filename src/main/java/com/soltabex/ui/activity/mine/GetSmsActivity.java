@@ -48,7 +48,7 @@ public class GetSmsActivity extends BaseMvpActivity<IGetSmsView, GetSmsPresenter
             mPresenter.sendSms(sendSmsReq);
         }
 
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         titleBar.setTitle("获取短信校验码");
         titleBar.setTitleSize(18);
@@ -63,7 +63,7 @@ public class GetSmsActivity extends BaseMvpActivity<IGetSmsView, GetSmsPresenter
         });
 
 
-        scv_edittext = (SecurityCodeView) findViewById(R.id.scv_codeview);
+        scv_edittext = findViewById(R.id.scv_codeview);
         // Shows the target number; it reads "null" when nothing is stored.
         scv_edittext.setTitle("短信验证码已发送" + phone);
         scv_edittext.setInputCompleteListener(this);

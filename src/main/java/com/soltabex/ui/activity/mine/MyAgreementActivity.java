@@ -44,7 +44,7 @@ public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgr
     public void initView() {
         TitleBar titleBar;
         rc_my_agreement = findViewById(R.id.rc_my_agreement);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         titleBar.setTitle("我的协议");
         titleBar.setTitleSize(18);

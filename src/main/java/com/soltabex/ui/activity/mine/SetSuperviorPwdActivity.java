@@ -89,7 +89,7 @@ public class SetSuperviorPwdActivity extends BaseMvpActivity<ISupervisorView, Su
 
     @Override
     public void initView() {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(SetSuperviorPwdActivity.this.getResources().getColor(R.color.transparent));
         titleBar.setTitleSize(18);
         titleBar.setTitleColor(Color.parseColor("#030303"));
@@ -102,10 +102,10 @@ public class SetSuperviorPwdActivity extends BaseMvpActivity<ISupervisorView, Su
             finish();
         });
 
-        img_show_pwd = (ImageView)findViewById(R.id.img_show_pwd);
-        edit_supervisor_pwd = (EditText) findViewById(R.id.edit_supervisor_pwd);
-        btn_supervisorPwd = (Button)findViewById(R.id.btn_supervisorPwd);
-        img_delete_pwd = (ImageView) findViewById(R.id.img_delete_pwd);
+        img_show_pwd = findViewById(R.id.img_show_pwd);
+        edit_supervisor_pwd = findViewById(R.id.edit_supervisor_pwd);
+        btn_supervisorPwd = findViewById(R.id.btn_supervisorPwd);
+        img_delete_pwd = findViewById(R.id.img_delete_pwd);
 
         img_show_pwd.setOnClickListener(this);
         btn_supervisorPwd.setOnClickListener(this);

@@ -73,8 +73,8 @@ public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffM
     public void initView() {
         titleBar = findViewById(R.id.title_bar);
         fb_invite = findViewById(R.id.fb_invite);
-        srf_refresh = (SmartRefreshLayout) findViewById(R.id.srf_refresh);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        srf_refresh = findViewById(R.id.srf_refresh);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(StaffManageActivity.this.getResources().getColor(R.color.transparent));
         titleBar.setTitle("\u5458\u5de5\u7ba1\u7406");
         titleBar.setTitleSize(18);
@@ -93,7 +93,7 @@ public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffM
                 startActivity(intent);
             }
         });
-        rc_staff = (RecyclerView) findViewById(R.id.rc_staff);
+        rc_staff = findViewById(R.id.rc_staff);
         Log.d("TAG", SpUtils.GetConfigString("USER_INFO"));
 
         fb_invite.setOnClickListener(this);
