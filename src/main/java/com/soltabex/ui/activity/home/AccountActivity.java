@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bridera.mars.skl.wrapper.remote.MarsServiceProxy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltabex.R;
@@ -296,7 +297,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
                 accountAdapter = new AccountAdapter(R.layout.item_account_list, accountData);
                 accountAdapter.setHasStableIds(true);
                 // 动画
-                accountAdapter.openLoadAnimation(2);
+                accountAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                 addEmptyView();
                 accountAdapter.isFirstOnly(false);
                 rvSk.setAdapter(accountAdapter);
@@ -331,7 +332,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
                 accountAdapter = new AccountAdapter(R.layout.item_account_list, accountData);
                 accountAdapter.setHasStableIds(true);
                 // 动画
-                accountAdapter.openLoadAnimation(2);
+                accountAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                 addEmptyView();
                 accountAdapter.isFirstOnly(false);
                 rvSk.setAdapter(accountAdapter);
