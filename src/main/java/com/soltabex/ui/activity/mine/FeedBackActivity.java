@@ -215,10 +215,10 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
     }
 
     @Override
-    public void feedbackFail(String s) {
+    public void feedbackFail(String message) {
         // Clears collected ids; a retry collects them again from the ticked boxes.
         ids = "";
-        ToastUtils.showShort(s);
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
         // Empty or null config leaves the form with no checkboxes, so the button never enables.
         if (feedbackConfigRes == null || feedbackConfigRes.isEmpty())
             return;
-        // s is the description of the last item, the one that needs text when checked.
-        String s = feedbackConfigRes.get(feedbackConfigRes.size() - 1).getIssueDesc();
+        // lastIssueDesc is the description of the last item, the one that needs text when checked.
+        String lastIssueDesc = feedbackConfigRes.get(feedbackConfigRes.size() - 1).getIssueDesc();
         // Checkboxes are appended to checkBoxs without clearing, so index i matches only on the
         // first load.
         feedbackConfigList = feedbackConfigRes;
@@ -255,7 +255,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
                     if (isChecked) {
                         // Checking the last item enables the button only when the description has
                         // text.
-                        if (buttonView.getText().toString().equals(s)) {
+                        if (buttonView.getText().toString().equals(lastIssueDesc)) {
                             btn_feedback.setEnabled(editTextTextMultiLine.getText().toString().isEmpty() ? false : true);
                         } else {
                             int num = 0;
@@ -264,14 +264,14 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
                                     num += 1;
                                 }
                                 btn_feedback.setEnabled(num > 0 ? true : false);
-                                if (cBox.isChecked() && cBox.getText().toString().equals(s)) {
+                                if (cBox.isChecked() && cBox.getText().toString().equals(lastIssueDesc)) {
                                     btn_feedback.setEnabled(editTextTextMultiLine.getText().toString().isEmpty() ? false : true);
                                 }
                             }
                         }
                     } else {
                         //取消了选择，判断是不是之前选中的最后一个选项
-                        if (buttonView.getText().toString().equals(s)) {
+                        if (buttonView.getText().toString().equals(lastIssueDesc)) {
                             //取消之前选中最后一个选项，检查输入框有没有内容
                             if (editTextTextMultiLine.getText().toString().isEmpty()) {
                                 int num = 0;
@@ -298,7 +298,7 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
                                 }
                                 // A still-checked last item with an empty description forces the
                                 // button off even when other boxes are checked.
-                                if (cBox.isChecked() && cBox.getText().toString().equals(s)) {
+                                if (cBox.isChecked() && cBox.getText().toString().equals(lastIssueDesc)) {
                                     if (editTextTextMultiLine.getText().toString().isEmpty()) {//仍选中最后一个选项，且描述框为空，设置按钮为不可用
                                         btn_feedback.setEnabled(false);
                                     }
@@ -322,8 +322,8 @@ public class FeedBackActivity extends BaseMvpActivity<IFeedbackView, FeedbackPre
     }
 
     @Override
-    public void getFeedbackConfigFail(String s) {
-        Log.d("TAG", s);
+    public void getFeedbackConfigFail(String message) {
+        Log.d("TAG", message);
     }
 
     @Override

@@ -124,8 +124,8 @@ public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgr
     }
 
     @Override
-    public void getAgreementFail(String s) {
-        Log.e("TAG", s);
+    public void getAgreementFail(String message) {
+        Log.e("TAG", message);
         // A failure shows the empty state even if an earlier load had filled the list.
         ll_nomore.setVisibility(View.GONE);
         ll_noAgreement.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class StaffDeletedActivity extends AppCompatActivity {
     private StaffDelAdapter staffDelAdapter;
     private RecyclerView rc_delStaff;
     private TitleBar titleBar;
-    List<StaffDelRes.PayloadBean.ListBean> objects1 = new ArrayList<>();
+    List<StaffDelRes.PayloadBean.ListBean> staffList = new ArrayList<>();
     List<StaffDelRes.PayloadBean.ListBean> loadList = new ArrayList<>();
     private SmartRefreshLayout srf_refresh;
     /**
@@ -138,15 +138,15 @@ public class StaffDeletedActivity extends AppCompatActivity {
                             // it; a value matching neither branch only finishes the load-more
                             // state.
                             if (type.equals("\u4e0b\u62c9\u5237\u65b0") || type.equals("\u9996\u6b21\u52a0\u8f7d")) {
-                                objects1.clear();
+                                staffList.clear();
                                 // The adapter gets this list instance on creation; later refreshes
                                 // go through refresh() with the whole payload.
-                                objects1 = staffDelRes.getList();
+                                staffList = staffDelRes.getList();
                                 // Create the adapter on the first load, otherwise refresh its data
                                 if (staffDelAdapter == null) {
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(StaffDeletedActivity.this);
                                     rc_delStaff.setLayoutManager(layoutManager);
-                                    staffDelAdapter = new StaffDelAdapter(objects1);
+                                    staffDelAdapter = new StaffDelAdapter(staffList);
                                     staffDelAdapter.setEmptyView(R.layout.item_data_empty, rc_delStaff);
                                     rc_delStaff.setAdapter(staffDelAdapter);
                                 } else {

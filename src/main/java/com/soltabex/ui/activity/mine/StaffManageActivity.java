@@ -43,7 +43,7 @@ public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffM
     private RecyclerView rc_staff;
     private StaffManageAdapter staffManageAdapter;
     StaffRes.PayloadBean staffpay;
-    List<StaffRes.PayloadBean.ListBean> objects1 = new ArrayList<>();
+    List<StaffRes.PayloadBean.ListBean> staffList = new ArrayList<>();
     List<StaffRes.PayloadBean.ListBean> loadList = new ArrayList<>();
     private SmartRefreshLayout srf_refresh;
     private int currPage = 1;
@@ -194,15 +194,15 @@ public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffM
         Log.d("list size", payload.getList().size() + "");
         if (type.equals("\u4e0b\u62c9\u5237\u65b0") || type.equals("\u9996\u6b21\u52a0\u8f7d")) {
             this.staffpay = payload;
-            objects1.clear();
-            // objects1 is cleared and refilled in place rather than reassigned, because the
+            staffList.clear();
+            // staffList is cleared and refilled in place rather than reassigned, because the
             // adapter keeps a reference to this same list.
-            objects1.addAll(staffpay.getList());
+            staffList.addAll(staffpay.getList());
             // Create the adapter on the first load, otherwise refresh its data
             if (staffManageAdapter == null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 rc_staff.setLayoutManager(layoutManager);
-                staffManageAdapter = new StaffManageAdapter(objects1);
+                staffManageAdapter = new StaffManageAdapter(staffList);
                 staffManageAdapter.setEmptyView(R.layout.item_data_empty, rc_staff);
                 rc_staff.setAdapter(staffManageAdapter);
             } else {
@@ -217,14 +217,14 @@ public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffM
             }
             loadList.clear();
             loadList.addAll(payload.getList());
-            // Appending to objects1 updates the adapter's list directly, so notifyDataSetChanged
+            // Appending to staffList updates the adapter's list directly, so notifyDataSetChanged
             // is enough for the new page to appear.
-            objects1.addAll(loadList);
+            staffList.addAll(loadList);
             staffManageAdapter.notifyDataSetChanged();
         }
 
         srf_refresh.finishLoadMore();
-        // Re-registered on each successful response; position indexes objects1, which mirrors the
+        // Re-registered on each successful response; position indexes staffList, which mirrors the
         // adapter's rows.
         staffManageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -232,10 +232,10 @@ public class StaffManageActivity extends BaseMvpActivity<StaffManageView, StaffM
                 Log.d("TAG", "ItemChildClick");
                 Intent intent = new Intent(StaffManageActivity.this, EditStaffActivity.class);
                 Bundle bundle = new Bundle();
-                String s = JSONObject.toJSONString(objects1.get(position));
+                String staffJson = JSONObject.toJSONString(staffList.get(position));
                 // The selected staff entry is passed to EditStaffActivity as a JSON string under
                 // the "list" key.
-                intent.putExtra("list", s);
+                intent.putExtra("list", staffJson);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
