@@ -52,12 +52,12 @@ public class ScanCashierActivity extends BaseMvpActivity<IScanCashierView, ScanC
                 // The term ids come only from the extra that started this screen; when it is null
                 // or empty the action does nothing, so the account book opens only if the caller
                 // supplied ids.
-                String strings = getIntent().getStringExtra("AccountTermIds");
-                if(StringUtils.isEmpty(strings)){
+                String termIds = getIntent().getStringExtra("AccountTermIds");
+                if(StringUtils.isEmpty(termIds)){
                     return;
                 }
                 Intent intent = new Intent(ScanCashierActivity.this, AccountActivity.class);
-                intent.putExtra("AccountTermIds",strings);
+                intent.putExtra("AccountTermIds",termIds);
                 startActivity(intent);
             }
         });

@@ -285,7 +285,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     public void initData(Bundle savedInstanceState) {
         String screenBeginTime = SpUtils.GetConfigString("screenBeginTime");
         String screenEndTime = SpUtils.GetConfigString("screenEndTime");
-        List<PayWayBean> list = JSON.parseArray(SpUtils.GetConfigString("skTypeList"), PayWayBean.class);
+        List<PayWayBean> savedSkTypes = JSON.parseArray(SpUtils.GetConfigString("skTypeList"), PayWayBean.class);
         String screenOrder = SpUtils.GetConfigString("screenOrder");
         String screenOutNum = SpUtils.GetConfigString("screenOutNum");
         // Restores the terminal selection saved by finish(). An empty or missing value leaves
@@ -313,8 +313,8 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
 
         // A saved payment-type list is copied bean by bean so the adapter gets fresh objects; with
         // nothing saved, the six default types are built with nothing ticked.
-        if (list != null && list.size() > 0) {
-            for (PayWayBean bean : list) {
+        if (savedSkTypes != null && savedSkTypes.size() > 0) {
+            for (PayWayBean bean : savedSkTypes) {
                 PayWayBean payWayBean = new PayWayBean();
                 payWayBean.setImg(bean.getImg());
                 payWayBean.setName(bean.getName());
@@ -429,7 +429,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     /**
      * 显示时间选择弹窗
      */
-    private void initStartTimePicker(boolean type) {
+    private void initStartTimePicker(boolean isBegin) {
         //时间选择器
         /*
          *  @desc 起始和截止时间的控制
@@ -453,7 +453,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
 
-                if (type) {
+                if (isBegin) {
                     //开始时间，形如"yyyy-MM-dd HH:mm"
                     screen_begin_time.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm"));
                 } else {
@@ -466,7 +466,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("-", "-", "", ":", "", "")
                 .isCenterLabel(true)
-                .setTitleText(type ? "开始时间" : "结束时间")
+                .setTitleText(isBegin ? "开始时间" : "结束时间")
                 .setTitleSize(25)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pickerview_title_text_color))//标题文字颜色
                 .setCancelText("取消")//取消按钮文字

@@ -94,8 +94,8 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     @Override
     public void initView() {
         // With no cached terminal info the screen is set up as for a shop without terminals.
-        String string = SpUtils.GetConfigString("TERMINAL_INFO");
-        ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(StringUtils.isEmpty(string) ? "{}" : string, ShopInfoRes.PayloadBean.class);
+        String terminalInfo = SpUtils.GetConfigString("TERMINAL_INFO");
+        ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(StringUtils.isEmpty(terminalInfo) ? "{}" : terminalInfo, ShopInfoRes.PayloadBean.class);
         list = new ArrayList<>();
         terms1 = payloadBean.getTerms();
         // An empty or missing terms list leaves list empty, and a missing one counts as empty.
@@ -198,11 +198,11 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 liquidationReq.setSearchType("");
                 liquidationReq.setSearchValue("");
 
-                String string = SpUtils.GetConfigString("TERMINAL_INFO");
-                if (StringUtils.isEmpty(string)) {
+                String terminalInfo = SpUtils.GetConfigString("TERMINAL_INFO");
+                if (StringUtils.isEmpty(terminalInfo)) {
                     return;
                 }
-                ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(string, ShopInfoRes.PayloadBean.class);
+                ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(terminalInfo, ShopInfoRes.PayloadBean.class);
                 StringBuilder builder = new StringBuilder();
                 if (choseIndex.size() > 0) {
                     for (int i = 0; i < choseIndex.size(); i++) {
@@ -268,7 +268,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     /**
      * 初始化选择时间的控件
      */
-    private void initStartTimePicker(boolean type) {
+    private void initStartTimePicker(boolean isBegin) {
         // The picker opens on yesterday and allows from the date returned by getFront90Date up to
         // yesterday, so today can never be chosen.
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -277,8 +277,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         try {
             // If the lower bound fails to parse, startDate stays at now, which is after the
             // yesterday end of the range.
-            Date s = DateTimeHelper.parseStringToDate(DateTimeHelper.getFront90Date());
-            startDate.setTime(s);
+            startDate.setTime(DateTimeHelper.parseStringToDate(DateTimeHelper.getFront90Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -287,9 +286,9 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // type true writes the begin field, false the end field; the same builder serves
-                // both.
-                if (type) {
+                // isBegin true writes the begin field, false the end field; the same builder
+                // serves both.
+                if (isBegin) {
                     screen_begin_time.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd"));
                 } else {
                     screen_end_time.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd"));
@@ -303,7 +302,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 //设置是否只显示中间选中项的 label 文字，false则每项item全部都带有label。
                 .isCenterLabel(true)
                 //设置  dialog 的标题
-                .setTitleText(type ? "开始时间" : "结束时间")
+                .setTitleText(isBegin ? "开始时间" : "结束时间")
                 //设置 titleBar 标题文字的大小
                 .setTitleSize(25)
                 //设置 titleBar 标题文字的颜色
@@ -439,14 +438,14 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
             }
 
             @Override
-            public void onSelectAll(int i) {
-                if (i == 0) {
+            public void onSelectAll(int type) {
+                if (type == 0) {
                     isSelectAll = 0;
                     cb_select.setChecked(true);
-                } else if (i == 1) {
+                } else if (type == 1) {
                     isSelectAll = 1;
                     cb_select.setChecked(false);
-                } else if (i == 2) {
+                } else if (type == 2) {
                     isSelectAll = 2;
                     cb_select.setChecked(false);
                 }
