@@ -627,10 +627,10 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
 
             // The getters are dereferenced directly, so the matching agreement object must be
             // present in the payload.
-            boolean b = Util.extractUrls(payloadBean.getUSER_AGREEMENT().getAgreementUrl());
+            boolean isContainsUrl = Util.extractUrls(payloadBean.getUSER_AGREEMENT().getAgreementUrl());
             Intent intent = new Intent(LoginActivity.this, WebviewActivity.class);
 
-            if (b){
+            if (isContainsUrl){
                 intent.putExtra("CONTENT_TYPE", "URL");
                 intent.putExtra("CONTENT_TITLE", "云合付商家平台服务协议");
                 intent.putExtra("NOTICE_CONTENT", payloadBean.getUSER_AGREEMENT().getAgreementUrl());
@@ -644,9 +644,9 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         }
 
         if ("privacy".equals(type)){
-            boolean b = Util.extractUrls(payloadBean.getPRIVACY_AGREEMENT().getAgreementUrl());
+            boolean isContainsUrl = Util.extractUrls(payloadBean.getPRIVACY_AGREEMENT().getAgreementUrl());
             Intent intent = new Intent(LoginActivity.this, WebviewActivity.class);
-            if (b){
+            if (isContainsUrl){
                 intent.putExtra("CONTENT_TYPE", "URL");
                 intent.putExtra("CONTENT_TITLE", "隐私政策");
                 intent.putExtra("NOTICE_CONTENT", payloadBean.getPRIVACY_AGREEMENT().getAgreementUrl());
