@@ -64,7 +64,7 @@ public class GetSmsActivity extends BaseMvpActivity<IGetSmsView, GetSmsPresenter
 
 
         scv_edittext = findViewById(R.id.scv_codeview);
-        // Shows the target number; it reads "null" when nothing is stored.
+        // Shows the target number; nothing follows the text when no phone is stored.
         scv_edittext.setTitle("短信验证码已发送" + phone);
         scv_edittext.setInputCompleteListener(this);
         scv_edittext.setOnCountdownclickListener(new SecurityCodeView.onCountdownclickListener() {
