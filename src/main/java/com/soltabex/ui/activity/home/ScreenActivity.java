@@ -70,7 +70,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     private String setBeginDate, setEndDate;
     private EditText screen_order, screen_out_num;
     private List<String> list;
-    private List<ShopInfoRes.PayloadBean.TermsBean> terms1;
+    private List<ShopInfoRes.PayloadBean.TermsBean> termsList;
     private int isSelectAll;
 
     @Override
@@ -111,7 +111,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
             SpUtils.SetConfigString("chosePop", "");
             screen_begin_time.setText(DateTimeHelper.getFormatData() + " 00:00");
             screen_end_time.setText(DateTimeHelper.getFormatData() + " 23:59");
-            screen_add_terminal.setText(terms1.size() + " 个终端");
+            screen_add_terminal.setText(termsList.size() + " 个终端");
             choseIndex.clear();
             screen_order.setText("");
             screen_out_num.setText("");
@@ -154,11 +154,11 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
             ShopInfoRes.PayloadBean info = JSON.parseObject(SpUtils.GetConfigString("TERMINAL_INFO"), ShopInfoRes.PayloadBean.class);
             StringBuilder strBuilder = new StringBuilder();
             // When no terminal was picked, every terminal is sent. Chosen indices refer to
-            // positions in terms1, so they are only valid while TERMINAL_INFO holds the same
+            // positions in termsList, so they are only valid while TERMINAL_INFO holds the same
             // terminal list in the same order as when they were saved.
             if (choseIndex.size() > 0) {
                 for (int i = 0; i < choseIndex.size(); i++) {
-                    String termid = terms1.get(choseIndex.get(i)).getTermid() + "";
+                    String termid = termsList.get(choseIndex.get(i)).getTermid() + "";
                     if (i == 0) {
                         strBuilder.append(termid);
                     } else {
@@ -167,10 +167,10 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
                     }
                 }
             } else {
-                // Loops over terms1's size but reads ids from the freshly parsed info; both come
+                // Loops over termsList's size but reads ids from the freshly parsed info; both come
                 // from the same stored TERMINAL_INFO string, so their order and size match.
                 // Example: three terminals with ids 11, 12, 13 give "11,12,13".
-                for (int i = 0; i < terms1.size(); i++) {
+                for (int i = 0; i < termsList.size(); i++) {
                     String termid = info.getTerms().get(i).getTermid() + "";
                     if (i == 0) {
                         strBuilder.append(termid);
@@ -202,11 +202,11 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
         // read for the label.
         ShopInfoRes.PayloadBean info = JSON.parseObject(SpUtils.GetConfigString("TERMINAL_INFO"), ShopInfoRes.PayloadBean.class);
         list = new ArrayList<>();
-        terms1 = info.getTerms();
-        if (terms1 != null && !terms1.isEmpty()) {
-            for (int i = 0; i < terms1.size(); i++) {
-                String termcde = terms1.get(i).getTermcde();
-                String termnick = terms1.get(i).getTermnick();
+        termsList = info.getTerms();
+        if (termsList != null && !termsList.isEmpty()) {
+            for (int i = 0; i < termsList.size(); i++) {
+                String termcde = termsList.get(i).getTermcde();
+                String termnick = termsList.get(i).getTermnick();
                 list.add(termcde + " " + termnick);
             }
         }
@@ -227,7 +227,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
         screen_out_num.setOnClickListener(this);
         screen_reset.setOnClickListener(this);
         screen_confirm.setOnClickListener(this);
-        screen_add_terminal.setText(terms1.size() + " 个终端");
+        screen_add_terminal.setText(termsList.size() + " 个终端");
         //初始化RecyclerView
         rv_sk_type = findViewById(R.id.rv_sk_type);
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -536,9 +536,9 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
                 }
             }
         } else {
-            if (terms1 != null && !terms1.isEmpty()) {
-                for (int i = 0; i < terms1.size(); i++) {
-                    String termcde = terms1.get(i).getTermcde();
+            if (termsList != null && !termsList.isEmpty()) {
+                for (int i = 0; i < termsList.size(); i++) {
+                    String termcde = termsList.get(i).getTermcde();
                     adapter.findStr(termcde);
                 }
             }

@@ -60,11 +60,11 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     private List<String> list;
     private PopupWindow mPopupWindow;
     /**
-     * Positions into terms1 and list, not terminal ids; an empty list means every terminal is
+     * Positions into termsList and list, not terminal ids; an empty list means every terminal is
      * queried.
      */
     private List<Integer> choseIndex = new ArrayList<>();
-    private List<ShopInfoRes.PayloadBean.TermsBean> terms1;
+    private List<ShopInfoRes.PayloadBean.TermsBean> termsList;
     private int isSelectAll;
     private View mView;
     private boolean isAccountLogin;
@@ -97,14 +97,14 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         String terminalInfo = SpUtils.GetConfigString("TERMINAL_INFO");
         ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(StringUtils.isEmpty(terminalInfo) ? "{}" : terminalInfo, ShopInfoRes.PayloadBean.class);
         list = new ArrayList<>();
-        terms1 = payloadBean.getTerms();
+        termsList = payloadBean.getTerms();
         // An empty or missing terms list leaves list empty, and a missing one counts as empty.
-        if (terms1 == null || terms1.isEmpty()) {
-            terms1 = new ArrayList<>();
+        if (termsList == null || termsList.isEmpty()) {
+            termsList = new ArrayList<>();
         } else {
-            for (int i = 0; i < terms1.size(); i++) {
-                String termcde = terms1.get(i).getTermcde();
-                String termnick = terms1.get(i).getTermnick();
+            for (int i = 0; i < termsList.size(); i++) {
+                String termcde = termsList.get(i).getTermcde();
+                String termnick = termsList.get(i).getTermnick();
                 list.add(termcde + " " + termnick);
             }
         }
@@ -121,7 +121,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         ll_screen_end.setOnClickListener(this);
         ll_screen_terminal.setOnClickListener(this);
         screen_confirm.setOnClickListener(this);
-        screen_add_terminal.setText(terms1.size() + " 个终端");
+        screen_add_terminal.setText(termsList.size() + " 个终端");
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("筛选");
@@ -143,7 +143,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         List<Integer> chosePopList = JSON.parseArray(chosePopString, int.class);
         if (chosePopList != null) {
             for (int i = chosePopList.size() - 1; i >= 0; i--) {
-                if (chosePopList.get(i) >= terms1.size()) {
+                if (chosePopList.get(i) >= termsList.size()) {
                     chosePopList.remove(i);
                 }
             }
@@ -208,7 +208,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                     for (int i = 0; i < choseIndex.size(); i++) {
                         // Selected positions are mapped to terminal ids and joined with commas,
                         // e.g. indexes [0,2] with ids 11, 12, 13 give "11,13".
-                        String termid = terms1.get(choseIndex.get(i)).getTermid() + "";
+                        String termid = termsList.get(choseIndex.get(i)).getTermid() + "";
                         if (i == 0) {
                             builder.append(termid);
                         } else {
@@ -218,7 +218,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 } else {
                     // With no selection every terminal id is sent, so an empty choice means all
                     // terminals rather than none.
-                    for (int i = 0; i < terms1.size(); i++) {
+                    for (int i = 0; i < termsList.size(); i++) {
                         String termid = payloadBean.getTerms().get(i).getTermid() + "";
                         if (i == 0) {
                             builder.append(termid);
@@ -368,11 +368,11 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
             }
         }else {
             // With no saved selection the adapter is given every terminal code.
-            if (terms1 == null || terms1.isEmpty()) {
+            if (termsList == null || termsList.isEmpty()) {
 
             } else {
-                for (int i = 0; i < terms1.size(); i++) {
-                    adapter.findStr(terms1.get(i).getTermcde());
+                for (int i = 0; i < termsList.size(); i++) {
+                    adapter.findStr(termsList.get(i).getTermcde());
                 }
             }
         }
