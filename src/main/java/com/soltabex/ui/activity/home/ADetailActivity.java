@@ -190,19 +190,19 @@ public class ADetailActivity extends BaseMvpActivity<IADetailView, ADetailPresen
 
         } else if (!StringUtils.isEmpty(billData)) {
 
-            BillEntity serializableExtra = JSON.parseObject(billData, BillEntity.class);
+            BillEntity bill = JSON.parseObject(billData, BillEntity.class);
             item = new TradeQueryRes.PayloadBean.ListBean();
-            item.setTradeamt(serializableExtra.getTradeamt());
-            item.setIntcdno(serializableExtra.getIntcdno());
-            item.setOutcdno(serializableExtra.getOutcdno());
-            item.setPepdatetime(serializableExtra.getPepdatetime());
-            item.setPrimeclass(serializableExtra.getPrimeclass());
-            item.setAprespnmsg(serializableExtra.getAprespnmsg());
-            item.setTradeclass(serializableExtra.getTradeclass());
-            item.setTermnick(serializableExtra.getTermnick());
-            item.setTrace(serializableExtra.getTrace());
-            item.setTradetype(serializableExtra.getTradetype());
-            item.setTermcde(serializableExtra.getTermcde());
+            item.setTradeamt(bill.getTradeamt());
+            item.setIntcdno(bill.getIntcdno());
+            item.setOutcdno(bill.getOutcdno());
+            item.setPepdatetime(bill.getPepdatetime());
+            item.setPrimeclass(bill.getPrimeclass());
+            item.setAprespnmsg(bill.getAprespnmsg());
+            item.setTradeclass(bill.getTradeclass());
+            item.setTermnick(bill.getTermnick());
+            item.setTrace(bill.getTrace());
+            item.setTradetype(bill.getTradetype());
+            item.setTermcde(bill.getTermcde());
         }
         // Maps primeclass codes to an icon; an unlisted code leaves the layout's default image.
         // "1" is the last case, so it needs no break.
