@@ -37,7 +37,7 @@ public class SetPwdActivity extends BaseMvpActivity<ISetPwdView, SetPwdPresenter
      * returning to login.
      */
     private boolean fromWhere;
-    private boolean mPasswordVisible;//改动密码可见的标志
+    private boolean mPasswordHidden;//改动密码可见的标志
     private ImageView img_delete_newPwd;
     private ImageView img_show_pwd;
 
@@ -71,15 +71,15 @@ public class SetPwdActivity extends BaseMvpActivity<ISetPwdView, SetPwdPresenter
             mPresenter.setPwd(req);
             dialog.show();
         } else if (id == R.id.img_show_pwd) {
-            // This toggle runs the other way from its label: mPasswordVisible true means the field
-            // is hidden, and the field starts visible with the flag false.
-            if (mPasswordVisible) {
-                mPasswordVisible = false;
+            // mPasswordHidden is true while the field is masked; the field starts visible with the
+            // flag false.
+            if (mPasswordHidden) {
+                mPasswordHidden = false;
                 //显示密码
                 img_show_pwd.setImageResource(R.mipmap.icon_hide_exhibition);
                 edt_pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                mPasswordVisible = true;
+                mPasswordHidden = true;
                 //隐藏密码
                 img_show_pwd.setImageResource(R.mipmap.icon_display_pwd);
                 edt_pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
