@@ -42,7 +42,7 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
     private ImageView img_show_newPwd;
     private Button btn_retrieve_submit;
 
-    private boolean isAccountLogin;
+    private boolean canSubmit;
     private String sms;
     private String newPwd;
     /**
@@ -80,7 +80,7 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
             dialog.show();
         } else if (id == R.id.btn_retrieve_submit) {
             //提交
-            if (isAccountLogin) {
+            if (canSubmit) {
                 RetrievePwdReq req = new RetrievePwdReq();
                 req.setNewPassword(newPwd);
                 req.setRandomCode(randomCode);
@@ -144,12 +144,12 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
         // reading the EditTexts.
         checkEditForButton.setListener(allFilled -> {
             if (allFilled) {
-                isAccountLogin = true;
+                canSubmit = true;
                 sms = edt_sms.getText().toString();
                 newPwd = edt_new_pwd.getText().toString();
                 btn_retrieve_submit.setEnabled(true);
             } else {
-                isAccountLogin = false;
+                canSubmit = false;
                 btn_retrieve_submit.setEnabled(false);
             }
         });

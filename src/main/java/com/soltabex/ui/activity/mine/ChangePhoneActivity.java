@@ -44,7 +44,7 @@ public class ChangePhoneActivity extends BaseMvpActivity<IChangePhoneView, Chang
     private String phoneNum;
     private String randomCode;
     private Button btn_confirm;
-    private boolean isLogin;
+    private boolean canSubmit;
     private Button btn_getSMScode;
 
     private ImageView img_delete_phone;
@@ -83,9 +83,9 @@ public class ChangePhoneActivity extends BaseMvpActivity<IChangePhoneView, Chang
 
                 break;
             case R.id.btn_confirm:   //确认更改
-                // isLogin is true only while both fields have content, as reported by the
+                // canSubmit is true only while both fields have content, as reported by the
                 // CheckEditForButton listener; otherwise the click does nothing.
-                if (isLogin){
+                if (canSubmit){
                     ChangePhoneReq req = new ChangePhoneReq();
                     // randomCode stays null until smsSuccess has run, so confirming before any
                     // code was requested sends a null randomCode.
@@ -157,12 +157,12 @@ public class ChangePhoneActivity extends BaseMvpActivity<IChangePhoneView, Chang
                 // phoneNum and sms are captured here, not at click time, so confirm sends whatever
                 // the fields held at the last content-state report.
                 if (allHasContent){
-                    isLogin = true;
+                    canSubmit = true;
                     phoneNum = edt_phone_num.getText().toString();
                     sms = edt_sms.getText().toString();
                     btn_confirm.setEnabled(true);
                 }else {
-                    isLogin = false;
+                    canSubmit = false;
                     btn_confirm.setEnabled(false);
                 }
             }
