@@ -46,12 +46,10 @@ import java.util.Map;
 
 /**
  * 清算查询筛选界面
+ * Filter screen for settlement queries; its chosen dates and terminal indexes are saved on
+ * finish and restored on the next open.
  */
 public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPresenter> implements IScreenQsView {
-    /**
-     * Filter screen for settlement queries; its chosen dates and terminal indexes are saved on
-     * finish and restored on the next open.
-     */
     private String setBeginDate;
     private String setEndDate;
     private TextView screen_begin_time;

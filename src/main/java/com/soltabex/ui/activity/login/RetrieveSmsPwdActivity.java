@@ -29,13 +29,11 @@ import com.soltabex.utils.CountDownTimerUtils;
 
 /**
  * Description: 找回密码页面
+ * Password-reset screen reached with a phone number and random code in the intent; the user
+ * enters the SMS code and a new password, and submits both with the random code.
  */
 public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView, RetrieveSmsPwdPresenter> implements IRetrieveSmsPwdView {
 
-    /**
-     * Password-reset screen reached with a phone number and random code in the intent; the user
-     * enters the SMS code and a new password, and submits both with the random code.
-     */
     private TextView tv_retrieve_phone, tv_getSms;
     private EditText edt_sms, edt_new_pwd;
     private ImageView img_delete_pwd, img_delete_sms;

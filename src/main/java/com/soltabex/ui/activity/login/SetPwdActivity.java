@@ -24,11 +24,9 @@ import com.soltabex.utils.SpUtils;
 
 /**
  * 设置密码页
+ * Screen for setting a password, opened from the splash screen or from login.
  */
 public class SetPwdActivity extends BaseMvpActivity<ISetPwdView, SetPwdPresenter> implements ISetPwdView {
-    /**
-     * Screen for setting a password, opened from the splash screen or from login.
-     */
     private EditText edt_pass_word;
     private Button btn_set;
     private String pwd;

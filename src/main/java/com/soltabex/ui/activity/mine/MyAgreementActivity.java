@@ -25,11 +25,9 @@ import java.util.List;
 
 /**
  * 我的协议
+ * Lists the user's agreements; tapping one opens its content screen.
  */
 public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgreementPresenter> implements IMyAgreementView {
-    /**
-     * Lists the user's agreements; tapping one opens its content screen.
-     */
     private RecyclerView rc_my_agreement;
     private MyAgreementAdapter myAgreementAdapter;
     private LinearLayout ll_nomore, ll_noAgreement;
