@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.StringUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bridera.mars.skl.wrapper.remote.MarsServiceProxy;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.soltabex.R;
@@ -233,9 +234,9 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
         if (header == null) {
             header = LayoutInflater.from(this).inflate(R.layout.acount_header, rvSk, false);
             llHeadview = header.findViewById(R.id.llHeadview);
-            headerTime = (TextView) header.findViewById(R.id.item_header_time);
-            headerAccountNum = (TextView) header.findViewById(R.id.item_header_num);
-            headerAccount = (TextView) header.findViewById(R.id.item_header_account);
+            headerTime = header.findViewById(R.id.item_header_time);
+            headerAccountNum = header.findViewById(R.id.item_header_num);
+            headerAccount = header.findViewById(R.id.item_header_account);
         }
         accountAdapter.addHeaderView(llHeadview);
     }
@@ -246,7 +247,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
         if (empty == null) {
             empty = LayoutInflater.from(this).inflate(R.layout.item_empty, rvSk, false);
             llEmpty = empty.findViewById(R.id.ll_empty);
-            emptyTime = (TextView) empty.findViewById(R.id.item_header_time);
+            emptyTime = empty.findViewById(R.id.item_header_time);
         }
         accountAdapter.setEmptyView(llEmpty);
     }
@@ -296,7 +297,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
                 accountAdapter = new AccountAdapter(R.layout.item_account_list, accountData);
                 accountAdapter.setHasStableIds(true);
                 // 动画
-                accountAdapter.openLoadAnimation(2);
+                accountAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                 addEmptyView();
                 accountAdapter.isFirstOnly(false);
                 rvSk.setAdapter(accountAdapter);
@@ -331,7 +332,7 @@ public class AccountActivity extends BaseMvpActivity<IAccountView, AccountPresen
                 accountAdapter = new AccountAdapter(R.layout.item_account_list, accountData);
                 accountAdapter.setHasStableIds(true);
                 // 动画
-                accountAdapter.openLoadAnimation(2);
+                accountAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
                 addEmptyView();
                 accountAdapter.isFirstOnly(false);
                 rvSk.setAdapter(accountAdapter);

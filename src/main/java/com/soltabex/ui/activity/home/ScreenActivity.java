@@ -70,7 +70,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     private String setBeginDate, setEndDate;
     private EditText screen_order, screen_out_num;
     private List<String> list;
-    private List<ShopInfoRes.PayloadBean.TermsBean> terms1;
+    private List<ShopInfoRes.PayloadBean.TermsBean> termsList;
     private int isSelectAll;
 
     @Override
@@ -111,7 +111,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
             SpUtils.SetConfigString("chosePop", "");
             screen_begin_time.setText(DateTimeHelper.getFormatData() + " 00:00");
             screen_end_time.setText(DateTimeHelper.getFormatData() + " 23:59");
-            screen_add_terminal.setText(terms1.size() + " 个终端");
+            screen_add_terminal.setText(termsList.size() + " 个终端");
             choseIndex.clear();
             screen_order.setText("");
             screen_out_num.setText("");
@@ -154,11 +154,11 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
             ShopInfoRes.PayloadBean info = JSON.parseObject(SpUtils.GetConfigString("TERMINAL_INFO"), ShopInfoRes.PayloadBean.class);
             StringBuilder strBuilder = new StringBuilder();
             // When no terminal was picked, every terminal is sent. Chosen indices refer to
-            // positions in terms1, so they are only valid while TERMINAL_INFO holds the same
+            // positions in termsList, so they are only valid while TERMINAL_INFO holds the same
             // terminal list in the same order as when they were saved.
             if (choseIndex.size() > 0) {
                 for (int i = 0; i < choseIndex.size(); i++) {
-                    String termid = terms1.get(choseIndex.get(i)).getTermid() + "";
+                    String termid = termsList.get(choseIndex.get(i)).getTermid() + "";
                     if (i == 0) {
                         strBuilder.append(termid);
                     } else {
@@ -167,10 +167,10 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
                     }
                 }
             } else {
-                // Loops over terms1's size but reads ids from the freshly parsed info; both come
+                // Loops over termsList's size but reads ids from the freshly parsed info; both come
                 // from the same stored TERMINAL_INFO string, so their order and size match.
                 // Example: three terminals with ids 11, 12, 13 give "11,12,13".
-                for (int i = 0; i < terms1.size(); i++) {
+                for (int i = 0; i < termsList.size(); i++) {
                     String termid = info.getTerms().get(i).getTermid() + "";
                     if (i == 0) {
                         strBuilder.append(termid);
@@ -202,11 +202,11 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
         // read for the label.
         ShopInfoRes.PayloadBean info = JSON.parseObject(SpUtils.GetConfigString("TERMINAL_INFO"), ShopInfoRes.PayloadBean.class);
         list = new ArrayList<>();
-        terms1 = info.getTerms();
-        if (terms1 != null && !terms1.isEmpty()) {
-            for (int i = 0; i < terms1.size(); i++) {
-                String termcde = terms1.get(i).getTermcde();
-                String termnick = terms1.get(i).getTermnick();
+        termsList = info.getTerms();
+        if (termsList != null && !termsList.isEmpty()) {
+            for (int i = 0; i < termsList.size(); i++) {
+                String termcde = termsList.get(i).getTermcde();
+                String termnick = termsList.get(i).getTermnick();
                 list.add(termcde + " " + termnick);
             }
         }
@@ -227,7 +227,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
         screen_out_num.setOnClickListener(this);
         screen_reset.setOnClickListener(this);
         screen_confirm.setOnClickListener(this);
-        screen_add_terminal.setText(terms1.size() + " 个终端");
+        screen_add_terminal.setText(termsList.size() + " 个终端");
         //初始化RecyclerView
         rv_sk_type = findViewById(R.id.rv_sk_type);
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -285,7 +285,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     public void initData(Bundle savedInstanceState) {
         String screenBeginTime = SpUtils.GetConfigString("screenBeginTime");
         String screenEndTime = SpUtils.GetConfigString("screenEndTime");
-        List<PayWayBean> list = JSON.parseArray(SpUtils.GetConfigString("skTypeList"), PayWayBean.class);
+        List<PayWayBean> savedSkTypes = JSON.parseArray(SpUtils.GetConfigString("skTypeList"), PayWayBean.class);
         String screenOrder = SpUtils.GetConfigString("screenOrder");
         String screenOutNum = SpUtils.GetConfigString("screenOutNum");
         // Restores the terminal selection saved by finish(). An empty or missing value leaves
@@ -313,8 +313,8 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
 
         // A saved payment-type list is copied bean by bean so the adapter gets fresh objects; with
         // nothing saved, the six default types are built with nothing ticked.
-        if (list != null && list.size() > 0) {
-            for (PayWayBean bean : list) {
+        if (savedSkTypes != null && savedSkTypes.size() > 0) {
+            for (PayWayBean bean : savedSkTypes) {
                 PayWayBean payWayBean = new PayWayBean();
                 payWayBean.setImg(bean.getImg());
                 payWayBean.setName(bean.getName());
@@ -429,7 +429,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
     /**
      * 显示时间选择弹窗
      */
-    private void initStartTimePicker(boolean type) {
+    private void initStartTimePicker(boolean isBegin) {
         //时间选择器
         /*
          *  @desc 起始和截止时间的控制
@@ -453,7 +453,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
 
-                if (type) {
+                if (isBegin) {
                     //开始时间，形如"yyyy-MM-dd HH:mm"
                     screen_begin_time.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd HH:mm"));
                 } else {
@@ -466,7 +466,7 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("-", "-", "", ":", "", "")
                 .isCenterLabel(true)
-                .setTitleText(type ? "开始时间" : "结束时间")
+                .setTitleText(isBegin ? "开始时间" : "结束时间")
                 .setTitleSize(25)//标题文字大小
                 .setTitleColor(getResources().getColor(R.color.pickerview_title_text_color))//标题文字颜色
                 .setCancelText("取消")//取消按钮文字
@@ -536,9 +536,9 @@ public class ScreenActivity extends BaseMvpActivity<IScreenView, ScreenPresenter
                 }
             }
         } else {
-            if (terms1 != null && !terms1.isEmpty()) {
-                for (int i = 0; i < terms1.size(); i++) {
-                    String termcde = terms1.get(i).getTermcde();
+            if (termsList != null && !termsList.isEmpty()) {
+                for (int i = 0; i < termsList.size(); i++) {
+                    String termcde = termsList.get(i).getTermcde();
                     adapter.findStr(termcde);
                 }
             }

@@ -46,12 +46,10 @@ import java.util.Map;
 
 /**
  * 清算查询筛选界面
+ * Filter screen for settlement queries; its chosen dates and terminal indexes are saved on
+ * finish and restored on the next open.
  */
 public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPresenter> implements IScreenQsView {
-    /**
-     * Filter screen for settlement queries; its chosen dates and terminal indexes are saved on
-     * finish and restored on the next open.
-     */
     private String setBeginDate;
     private String setEndDate;
     private TextView screen_begin_time;
@@ -60,11 +58,11 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     private List<String> list;
     private PopupWindow mPopupWindow;
     /**
-     * Positions into terms1 and list, not terminal ids; an empty list means every terminal is
+     * Positions into termsList and list, not terminal ids; an empty list means every terminal is
      * queried.
      */
     private List<Integer> choseIndex = new ArrayList<>();
-    private List<ShopInfoRes.PayloadBean.TermsBean> terms1;
+    private List<ShopInfoRes.PayloadBean.TermsBean> termsList;
     private int isSelectAll;
     private View mView;
     private boolean isAccountLogin;
@@ -94,17 +92,17 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     @Override
     public void initView() {
         // With no cached terminal info the screen is set up as for a shop without terminals.
-        String string = SpUtils.GetConfigString("TERMINAL_INFO");
-        ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(StringUtils.isEmpty(string) ? "{}" : string, ShopInfoRes.PayloadBean.class);
+        String terminalInfo = SpUtils.GetConfigString("TERMINAL_INFO");
+        ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(StringUtils.isEmpty(terminalInfo) ? "{}" : terminalInfo, ShopInfoRes.PayloadBean.class);
         list = new ArrayList<>();
-        terms1 = payloadBean.getTerms();
+        termsList = payloadBean.getTerms();
         // An empty or missing terms list leaves list empty, and a missing one counts as empty.
-        if (terms1 == null || terms1.isEmpty()) {
-            terms1 = new ArrayList<>();
+        if (termsList == null || termsList.isEmpty()) {
+            termsList = new ArrayList<>();
         } else {
-            for (int i = 0; i < terms1.size(); i++) {
-                String termcde = terms1.get(i).getTermcde();
-                String termnick = terms1.get(i).getTermnick();
+            for (int i = 0; i < termsList.size(); i++) {
+                String termcde = termsList.get(i).getTermcde();
+                String termnick = termsList.get(i).getTermnick();
                 list.add(termcde + " " + termnick);
             }
         }
@@ -121,7 +119,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         ll_screen_end.setOnClickListener(this);
         ll_screen_terminal.setOnClickListener(this);
         screen_confirm.setOnClickListener(this);
-        screen_add_terminal.setText(terms1.size() + " 个终端");
+        screen_add_terminal.setText(termsList.size() + " 个终端");
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setTitle("筛选");
@@ -143,7 +141,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         List<Integer> chosePopList = JSON.parseArray(chosePopString, int.class);
         if (chosePopList != null) {
             for (int i = chosePopList.size() - 1; i >= 0; i--) {
-                if (chosePopList.get(i) >= terms1.size()) {
+                if (chosePopList.get(i) >= termsList.size()) {
                     chosePopList.remove(i);
                 }
             }
@@ -198,17 +196,17 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 liquidationReq.setSearchType("");
                 liquidationReq.setSearchValue("");
 
-                String string = SpUtils.GetConfigString("TERMINAL_INFO");
-                if (StringUtils.isEmpty(string)) {
+                String terminalInfo = SpUtils.GetConfigString("TERMINAL_INFO");
+                if (StringUtils.isEmpty(terminalInfo)) {
                     return;
                 }
-                ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(string, ShopInfoRes.PayloadBean.class);
+                ShopInfoRes.PayloadBean payloadBean = JSON.parseObject(terminalInfo, ShopInfoRes.PayloadBean.class);
                 StringBuilder builder = new StringBuilder();
                 if (choseIndex.size() > 0) {
                     for (int i = 0; i < choseIndex.size(); i++) {
                         // Selected positions are mapped to terminal ids and joined with commas,
                         // e.g. indexes [0,2] with ids 11, 12, 13 give "11,13".
-                        String termid = terms1.get(choseIndex.get(i)).getTermid() + "";
+                        String termid = termsList.get(choseIndex.get(i)).getTermid() + "";
                         if (i == 0) {
                             builder.append(termid);
                         } else {
@@ -218,7 +216,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 } else {
                     // With no selection every terminal id is sent, so an empty choice means all
                     // terminals rather than none.
-                    for (int i = 0; i < terms1.size(); i++) {
+                    for (int i = 0; i < termsList.size(); i++) {
                         String termid = payloadBean.getTerms().get(i).getTermid() + "";
                         if (i == 0) {
                             builder.append(termid);
@@ -268,7 +266,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
     /**
      * 初始化选择时间的控件
      */
-    private void initStartTimePicker(boolean type) {
+    private void initStartTimePicker(boolean isBegin) {
         // The picker opens on yesterday and allows from the date returned by getFront90Date up to
         // yesterday, so today can never be chosen.
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -277,8 +275,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         try {
             // If the lower bound fails to parse, startDate stays at now, which is after the
             // yesterday end of the range.
-            Date s = DateTimeHelper.parseStringToDate(DateTimeHelper.getFront90Date());
-            startDate.setTime(s);
+            startDate.setTime(DateTimeHelper.parseStringToDate(DateTimeHelper.getFront90Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -287,9 +284,9 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
         TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // type true writes the begin field, false the end field; the same builder serves
-                // both.
-                if (type) {
+                // isBegin true writes the begin field, false the end field; the same builder
+                // serves both.
+                if (isBegin) {
                     screen_begin_time.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd"));
                 } else {
                     screen_end_time.setText(DateTimeHelper.formatToString(date, "yyyy-MM-dd"));
@@ -303,7 +300,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 //设置是否只显示中间选中项的 label 文字，false则每项item全部都带有label。
                 .isCenterLabel(true)
                 //设置  dialog 的标题
-                .setTitleText(type ? "开始时间" : "结束时间")
+                .setTitleText(isBegin ? "开始时间" : "结束时间")
                 //设置 titleBar 标题文字的大小
                 .setTitleSize(25)
                 //设置 titleBar 标题文字的颜色
@@ -356,7 +353,7 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
                 Util.setBackgroundAlpha(ScreenQsActivity.this, 1f);
             }
         });
-        RecyclerView mRecyclerView = (RecyclerView) mView.findViewById(R.id.rc_terminal);
+        RecyclerView mRecyclerView = mView.findViewById(R.id.rc_terminal);
 
         TerminalAdapter adapter = new TerminalAdapter(list, this);
         if (choseIndex.size() > 0){
@@ -369,16 +366,16 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
             }
         }else {
             // With no saved selection the adapter is given every terminal code.
-            if (terms1 == null || terms1.isEmpty()) {
+            if (termsList == null || termsList.isEmpty()) {
 
             } else {
-                for (int i = 0; i < terms1.size(); i++) {
-                    adapter.findStr(terms1.get(i).getTermcde());
+                for (int i = 0; i < termsList.size(); i++) {
+                    adapter.findStr(termsList.get(i).getTermcde());
                 }
             }
         }
         //全选 listener
-        CheckBox cb_select = (CheckBox) mView.findViewById(R.id.cb_select);
+        CheckBox cb_select = mView.findViewById(R.id.cb_select);
         cb_select.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Changing adapter data while the RecyclerView is computing layout throws, so the same
             // update is posted to run after the layout pass.
@@ -439,14 +436,14 @@ public class ScreenQsActivity extends BaseMvpActivity<IScreenQsView, ScreenQsPre
             }
 
             @Override
-            public void onSelectAll(int i) {
-                if (i == 0) {
+            public void onSelectAll(int type) {
+                if (type == 0) {
                     isSelectAll = 0;
                     cb_select.setChecked(true);
-                } else if (i == 1) {
+                } else if (type == 1) {
                     isSelectAll = 1;
                     cb_select.setChecked(false);
-                } else if (i == 2) {
+                } else if (type == 2) {
                     isSelectAll = 2;
                     cb_select.setChecked(false);
                 }

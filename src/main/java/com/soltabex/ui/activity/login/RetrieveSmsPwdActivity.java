@@ -29,20 +29,18 @@ import com.soltabex.utils.CountDownTimerUtils;
 
 /**
  * Description: 找回密码页面
+ * Password-reset screen reached with a phone number and random code in the intent; the user
+ * enters the SMS code and a new password, and submits both with the random code.
  */
 public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView, RetrieveSmsPwdPresenter> implements IRetrieveSmsPwdView {
 
-    /**
-     * Password-reset screen reached with a phone number and random code in the intent; the user
-     * enters the SMS code and a new password, and submits both with the random code.
-     */
     private TextView tv_retrieve_phone, tv_getSms;
     private EditText edt_sms, edt_new_pwd;
     private ImageView img_delete_pwd, img_delete_sms;
     private ImageView img_show_newPwd;
     private Button btn_retrieve_submit;
 
-    private boolean isAccountLogin;
+    private boolean canSubmit;
     private String sms;
     private String newPwd;
     /**
@@ -80,7 +78,7 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
             dialog.show();
         } else if (id == R.id.btn_retrieve_submit) {
             //提交
-            if (isAccountLogin) {
+            if (canSubmit) {
                 RetrievePwdReq req = new RetrievePwdReq();
                 req.setNewPassword(newPwd);
                 req.setRandomCode(randomCode);
@@ -144,12 +142,12 @@ public class RetrieveSmsPwdActivity extends BaseMvpActivity<IRetrieveSmsPwdView,
         // reading the EditTexts.
         checkEditForButton.setListener(allFilled -> {
             if (allFilled) {
-                isAccountLogin = true;
+                canSubmit = true;
                 sms = edt_sms.getText().toString();
                 newPwd = edt_new_pwd.getText().toString();
                 btn_retrieve_submit.setEnabled(true);
             } else {
-                isAccountLogin = false;
+                canSubmit = false;
                 btn_retrieve_submit.setEnabled(false);
             }
         });

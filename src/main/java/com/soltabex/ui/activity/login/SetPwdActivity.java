@@ -24,11 +24,9 @@ import com.soltabex.utils.SpUtils;
 
 /**
  * 设置密码页
+ * Screen for setting a password, opened from the splash screen or from login.
  */
 public class SetPwdActivity extends BaseMvpActivity<ISetPwdView, SetPwdPresenter> implements ISetPwdView {
-    /**
-     * Screen for setting a password, opened from the splash screen or from login.
-     */
     private EditText edt_pass_word;
     private Button btn_set;
     private String pwd;
@@ -37,7 +35,7 @@ public class SetPwdActivity extends BaseMvpActivity<ISetPwdView, SetPwdPresenter
      * returning to login.
      */
     private boolean fromWhere;
-    private boolean mPasswordVisible;//改动密码可见的标志
+    private boolean mPasswordHidden;//改动密码可见的标志
     private ImageView img_delete_newPwd;
     private ImageView img_show_pwd;
 
@@ -71,15 +69,15 @@ public class SetPwdActivity extends BaseMvpActivity<ISetPwdView, SetPwdPresenter
             mPresenter.setPwd(req);
             dialog.show();
         } else if (id == R.id.img_show_pwd) {
-            // This toggle runs the other way from its label: mPasswordVisible true means the field
-            // is hidden, and the field starts visible with the flag false.
-            if (mPasswordVisible) {
-                mPasswordVisible = false;
+            // mPasswordHidden is true while the field is masked; the field starts visible with the
+            // flag false.
+            if (mPasswordHidden) {
+                mPasswordHidden = false;
                 //显示密码
                 img_show_pwd.setImageResource(R.mipmap.icon_hide_exhibition);
                 edt_pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                mPasswordVisible = true;
+                mPasswordHidden = true;
                 //隐藏密码
                 img_show_pwd.setImageResource(R.mipmap.icon_display_pwd);
                 edt_pass_word.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

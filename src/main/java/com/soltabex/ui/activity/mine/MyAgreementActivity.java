@@ -25,11 +25,9 @@ import java.util.List;
 
 /**
  * 我的协议
+ * Lists the user's agreements; tapping one opens its content screen.
  */
 public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgreementPresenter> implements IMyAgreementView {
-    /**
-     * Lists the user's agreements; tapping one opens its content screen.
-     */
     private RecyclerView rc_my_agreement;
     private MyAgreementAdapter myAgreementAdapter;
     private LinearLayout ll_nomore, ll_noAgreement;
@@ -44,7 +42,7 @@ public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgr
     public void initView() {
         TitleBar titleBar;
         rc_my_agreement = findViewById(R.id.rc_my_agreement);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         titleBar.setTitle("我的协议");
         titleBar.setTitleSize(18);
@@ -124,8 +122,8 @@ public class MyAgreementActivity extends BaseMvpActivity<IMyAgreementView, MyAgr
     }
 
     @Override
-    public void getAgreementFail(String s) {
-        Log.e("TAG", s);
+    public void getAgreementFail(String message) {
+        Log.e("TAG", message);
         // A failure shows the empty state even if an earlier load had filled the list.
         ll_nomore.setVisibility(View.GONE);
         ll_noAgreement.setVisibility(View.VISIBLE);
